@@ -389,19 +389,20 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
         String errorTitle = "Wrong Java version: ";
         if (s != null && !s.equals("")) {
             try {
-                // The version is read as single digits at offsets 0, 2 and 4, so "1.1.4" gives 1,
-                // 1, 4. Any non-digit at those places counts as an error.
-                int majorVersion = Integer.parseInt(s.substring(0, 1));
+                // The version is read as numbers between '.', '_' or '-', so "1.1.4" gives 1, 1, 4
+                // and "17.0.2" gives 17 (any version after 1.x is new enough).
+                String[] parts = s.split("[._-]");
+                int majorVersion = Integer.parseInt(parts[0]);
                 if (majorVersion < 1) {
                     errorVersion = true;
                 } else {
-                    if (s.length() >= 3) {
-                        int minorVersion = Integer.parseInt(s.substring(2, 3));
+                    if (majorVersion == 1 && parts.length >= 2) {
+                        int minorVersion = Integer.parseInt(parts[1]);
                         if (minorVersion < 1) {
                             errorVersion = true;
                         } else {
-                            if (s.length() >= 5) {
-                                int updateVersion = Integer.parseInt(s.substring(4, 5));
+                            if (minorVersion == 1 && parts.length >= 3) {
+                                int updateVersion = Integer.parseInt(parts[2]);
                                 if (updateVersion < 4) {
                                     errorVersion = true;
                                 }
@@ -1300,7 +1301,8 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
             // script again. Any exit code above 0 is fatal.
             while (true) {
                 try {
-                    Process p = runt.exec(compressScript);
+                    // the extracted script has no execute permission on Unix, so sh runs it
+                    Process p = runt.exec(Install.isPC ? compressScript : "sh " + compressScript);
                     if (p.waitFor() > 0) {
                         handleFatalError("Could not create customized embedded WEB server files");
                     } // if

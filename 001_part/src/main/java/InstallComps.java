@@ -78,6 +78,7 @@ public class InstallComps extends MyPanel {
 		Panel p1 = new Panel(new VerticalFlowLayout());
 		TextToTranslate txt = new TextToTranslate();
 		txt.setFormat("Choose the component(s) you want to " + "install along with %productName"); 
+		txt.addVariable(Install.productName);
 		Label l1 = new Label(Install.translateText(txt));
 		l1.setFont(new Font("Helvetica", Font.BOLD, 12)); 
 		Label l2 = new Label(Install.translateText("If you wish to install"

@@ -233,6 +233,7 @@ public class UnInstall
         // form translated string with required productName
         txt = new TextToTranslate();
         txt.setFormat("If you have installed %productName 's HPOV Plug-In, make sure you have supervisor");
+        txt.addVariable(Install.productName);
         Label l2 = new Label(Install.translateText(txt));
         Label l3 = new Label(Install.translateText("permission to uninstall the HPOV Plug-In files. Otherwise, the uninstall operation"));
         Label l4 = new Label(Install.translateText("will not continue."));

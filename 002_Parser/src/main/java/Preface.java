@@ -69,12 +69,15 @@ public class Preface extends MyPanel {
         }
         else {
             txt.setFormat("Welcome to the %productName %vendorVersion");
-            txt.addVariable(Install.companyName);
             txt.addVariable(Install.productName);
+            txt.addVariable(Install.vendorVersion);
             Label l1 = new Label();
             l1.setText(Install.translateText(txt));
             l1.setFont(new Font("Helvetica", Font.BOLD, 12));
+            txt = new TextToTranslate();
             txt.setFormat("Core %Version Build %buildNumber");
+            txt.addVariable(Install.productVersion);
+            txt.addVariable(Install.buildNumber);
             Label coreLabel = new Label();
             coreLabel.setText(Install.translateText(txt));
             Label l2 = new Label();

@@ -1,0 +1,56 @@
+import Utility.VerticalFlowLayout;
+
+import java.awt.Font;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+
+/**
+ * Installer page for the port the applet uses to talk to the server (web installation only).
+ */
+public class CGIPortSelect extends MyPanel {
+    private TextField port = null;
+
+    public CGIPortSelect(boolean isStandAlone) {
+        this.isStandAlone = isStandAlone;
+        title = Install.translateText("Communication port");
+        Panel p1 = new Panel(new VerticalFlowLayout());
+        Label l1 = new Label(Install.translateText("Enter the communication port:"));
+        l1.setFont(new Font("Helvetica", Font.BOLD, 12));
+        port = new TextField("80", 6);
+        p1.add(l1);
+        p1.add(port);
+        add("North", p1);
+    } // CGIPortSelect
+
+    public String[] getAppletParameter() {
+        String[] res = new String[2];
+        res[0] = "PORT";
+        res[1] = port.getText().trim();
+        return res;
+    } // getAppletParameter
+
+    void updateScreen() {
+    } // updateScreen
+
+    public boolean next() {
+        int value = 0;
+        try {
+            value = Integer.parseInt(port.getText().trim());
+        } catch (NumberFormatException e) {
+            value = 0;
+        } // try-catch
+        if (value < 1 || value > 65535) {
+            Install.addError(Install.translateText("The port must be a number between 1 and 65535"));
+            return false;
+        } // if
+        return true;
+    } // next
+
+    public void action() {
+    } // action
+
+    public String getFinishString() {
+        return null;
+    } // getFinishString
+} // CGIPortSelect

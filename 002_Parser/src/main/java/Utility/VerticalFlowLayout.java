@@ -1,0 +1,57 @@
+package Utility;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.LayoutManager;
+
+/**
+ * Lays the visible components out top to bottom, each at its preferred size, left aligned.
+ */
+public class VerticalFlowLayout implements LayoutManager {
+    private int hgap = 5;
+    private int vgap = 5;
+
+    public VerticalFlowLayout() {
+    }
+
+    public void addLayoutComponent(String name, Component comp) {
+    }
+
+    public void removeLayoutComponent(Component comp) {
+    }
+
+    public Dimension preferredLayoutSize(Container parent) {
+        Insets insets = parent.getInsets();
+        Dimension d = new Dimension(0, 0);
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            if (c.isVisible()) {
+                Dimension p = c.getPreferredSize();
+                d.width = Math.max(d.width, p.width);
+                d.height += p.height + vgap;
+            } // if
+        } // for
+        d.width += insets.left + insets.right + 2 * hgap;
+        d.height += insets.top + insets.bottom + vgap;
+        return d;
+    } // preferredLayoutSize
+
+    public Dimension minimumLayoutSize(Container parent) {
+        return preferredLayoutSize(parent);
+    }
+
+    public void layoutContainer(Container parent) {
+        Insets insets = parent.getInsets();
+        int y = insets.top + vgap;
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            if (c.isVisible()) {
+                Dimension p = c.getPreferredSize();
+                c.setBounds(insets.left + hgap, y, p.width, p.height);
+                y += p.height + vgap;
+            } // if
+        } // for
+    } // layoutContainer
+} // VerticalFlowLayout
