@@ -14,6 +14,24 @@ public class Filer {
     public static final String sep = File.separator;
     private static String path = "";   // prefix of relative names, ends with a separator
 
+    /** Take the current directory as the prefix of relative file names */
+    public static void init() {
+        setPath(getCurrentDir());
+    } // init
+
+    /** The current directory, ending with a separator ("." when it is not known) */
+    public static String getCurrentDir() {
+        String dir = System.getProperty("user.dir");
+        if (dir == null)
+            return ".";
+        return dir.endsWith(sep) ? dir : dir + sep;
+    } // getCurrentDir
+
+    /** The prefix of relative file names */
+    public static String getPath() {
+        return path;
+    } // getPath
+
     /** Set the prefix of relative file names */
     public static void setPath(String newPath) {
         path = newPath.endsWith(sep) || newPath.endsWith("/") ? newPath : newPath + sep;
@@ -27,6 +45,38 @@ public class Filer {
             throw new FilerException("Can't open " + path + relName + " [" + e + "]");
         }
     } // getInputStream
+
+    /** Open a file relative to the current path */
+    public static InputStream getNoCheckInputStream(String relName) throws FilerException {
+        try {
+            return new FileInputStream(path + relName);
+        } catch (IOException e) {
+            throw new FilerException("Can't open " + path + relName + " [" + e + "]");
+        }
+    } // getNoCheckInputStream
+
+    /** Close a stream; a null stream and errors while closing are ignored */
+    public static void closeInputStream(InputStream in) {
+        try {
+            if (in != null)
+                in.close();
+        } catch (IOException e) {
+        }
+    } // closeInputStream
+
+    /**
+     * The name, under the first directory of the search path that holds it, of a file. The
+     * directories and the result are relative to the current path.
+     */
+    public static String findFilePath(String[] searchPath, String fileName) throws FilerException {
+        for (int i = 0; i < searchPath.length; i++) {
+            String dir = searchPath[i];
+            String name = dir.endsWith(sep) || dir.endsWith("/") ? dir + fileName : dir + sep + fileName;
+            if (new File(path + name).isFile())
+                return name;
+        } // for
+        throw new FilerException("Can't find " + fileName + " in the search path");
+    } // findFilePath
 
     /** Copy a file, creating the missing directories of the target */
     public static void copy(String source, String target, boolean overwrite) throws FilerException {

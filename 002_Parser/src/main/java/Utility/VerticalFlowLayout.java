@@ -10,10 +10,26 @@ import java.awt.LayoutManager;
  * Lays the visible components out top to bottom, each at its preferred size, left aligned.
  */
 public class VerticalFlowLayout implements LayoutManager {
+    private int align;
     private int hgap = 5;
     private int vgap = 5;
 
     public VerticalFlowLayout() {
+    }
+
+    public VerticalFlowLayout(int align) {
+        this.align = align;
+    }
+
+    public VerticalFlowLayout(int align, int hgap, int vgap) {
+        this.align = align;
+        this.hgap = hgap;
+        this.vgap = vgap;
+    }
+
+    /** The fourth argument is accepted but not used yet */
+    public VerticalFlowLayout(int align, int hgap, int vgap, int fourth) {
+        this(align, hgap, vgap);
     }
 
     public void addLayoutComponent(String name, Component comp) {

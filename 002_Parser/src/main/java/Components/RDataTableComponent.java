@@ -1,0 +1,7 @@
+package Components;
+
+/**
+ * A script data holder shaped as a table (type 36); it shows nothing.
+ */
+public class RDataTableComponent extends RComponent {
+} // RDataTableComponent

@@ -1,0 +1,15 @@
+package Components;
+
+import java.awt.Panel;
+import java.awt.ScrollPane;
+
+/**
+ * A scrolling container (type 47); its children and layout go to its main panel.
+ */
+public class RScrollPane extends ScrollPane {
+    private Panel mainPanel = new Panel();
+
+    public Panel getMainPanel() {
+        return mainPanel;
+    }
+} // RScrollPane

@@ -1,0 +1,9 @@
+package Parser;
+
+/**
+ * The names of the combo box styles, indexed by style.
+ */
+public class ComboBoxStyle
+{
+	public static final String[] Keywords = {}; // to be written
+}

@@ -1,0 +1,26 @@
+package Utility;
+
+import java.awt.CardLayout;
+
+/**
+ * The card layout of the scripts: a CardLayout with a flag.
+ */
+public class ECardLayout extends CardLayout {
+    private boolean flag;   // what the flag does comes with the layout
+
+    public ECardLayout() {
+    }
+
+    public ECardLayout(boolean flag) {
+        this.flag = flag;
+    }
+
+    public ECardLayout(int hgap, int vgap) {
+        super(hgap, vgap);
+    }
+
+    public ECardLayout(int hgap, int vgap, boolean flag) {
+        super(hgap, vgap);
+        this.flag = flag;
+    }
+} // ECardLayout
