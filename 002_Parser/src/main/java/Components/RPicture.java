@@ -1,7 +1,11 @@
 package Components;
 
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Panel;
 import java.io.IOException;
+import java.util.Vector;
 
 import Utility.FilerException;
 
@@ -9,12 +13,49 @@ import Utility.FilerException;
  * A panel with a background picture, on which scripts draw strings and place components (type 27).
  */
 public class RPicture extends Panel {
-    public void drawString(String s, int x, int y) {
-        throw new UnsupportedOperationException("to be written");
-    }
+    private Image image;
+    private int width;
+    private int height;
+    private int dx;
+    private int dy;
+    /** The strings drawn: String, Integer x, Integer y, one after the other */
+    Vector strings = new Vector();
 
-    /** dx, dy: where the picture is painted. */
+    public void drawString(String s, int x, int y) {
+        strings.addElement(s);
+        strings.addElement(new Integer(x));
+        strings.addElement(new Integer(y));
+        repaint();
+    } // drawString
+
+    /**
+     * The picture in file (read with Filer), painted at dx, dy in width x height; the panel is at
+     * least that big. A missing picture paints nothing.
+     */
     public void setImageParameters(String file, int width, int height, int dx, int dy) throws FilerException, IOException {
-        throw new UnsupportedOperationException("to be written");
-    }
+        image = RComponent.loadImage(file);
+        this.width = width;
+        this.height = height;
+        this.dx = dx;
+        this.dy = dy;
+        repaint();
+    } // setImageParameters
+
+    public Dimension getPreferredSize() {
+        Dimension d = super.getPreferredSize();
+        if (isPreferredSizeSet())
+            return d;
+        return new Dimension(Math.max(d.width, dx + width), Math.max(d.height, dy + height));
+    } // getPreferredSize
+
+    public void paint(Graphics g) {
+        if (image != null)
+            g.drawImage(image, dx, dy, width > 0 ? width : image.getWidth(this),
+                        height > 0 ? height : image.getHeight(this), this);
+        g.setColor(getForeground());
+        for (int i = 0; i + 2 < strings.size(); i += 3)
+            g.drawString((String)strings.elementAt(i), ((Integer)strings.elementAt(i + 1)).intValue(),
+                         ((Integer)strings.elementAt(i + 2)).intValue());
+        super.paint(g);
+    } // paint
 } // RPicture

@@ -1,7 +1,16 @@
 package Components;
 
+import java.awt.PopupMenu;
+
 /**
- * A script popup menu (type 42).
+ * A script popup menu (type 42): a java.awt.PopupMenu.
  */
 public class RPopupMenu extends RMenu {
+    public RPopupMenu() {
+        super(42);
+    }
+
+    protected Object createPeer() {
+        return new PopupMenu();
+    }
 } // RPopupMenu

@@ -9,6 +9,10 @@ import java.awt.ScrollPane;
 public class RScrollPane extends ScrollPane {
     private Panel mainPanel = new Panel();
 
+    public RScrollPane() {
+        add(mainPanel);
+    }
+
     public Panel getMainPanel() {
         return mainPanel;
     }

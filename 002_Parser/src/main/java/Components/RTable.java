@@ -1,23 +1,33 @@
 package Components;
 
-import CommonGUI.ComplexGUI;
-
 /**
- * A script table (type 15) made of RTableColumn parts.
+ * A script table (type 15) made of RTableColumn parts: its rows are shown in the grid comp, with
+ * frozen leading columns and an alignment a column.
  */
-public class RTable extends RComponent implements ComplexGUI {
-    public TableGrid comp; // to be written
+public class RTable extends RGrid {
+    public TableGrid comp;
     private boolean convertOnAck;
 
+    public RTable() {
+        init(15);
+        comp = grid;
+    }
+
     public int getNumberOfItems() {
-        throw new UnsupportedOperationException("to be written");
+        return parts.size();
     }
 
     public void setFrozenColumns(Integer columns) {
-        throw new UnsupportedOperationException("to be written");
+        comp.setFrozenColumns(columns.intValue());
     }
 
     public void setConvertOnAck(boolean convertOnAck) {
         this.convertOnAck = convertOnAck;
+    }
+
+    public Object clone() {
+        RTable c = (RTable)super.clone();
+        c.comp = c.grid;
+        return c;
     }
 } // RTable

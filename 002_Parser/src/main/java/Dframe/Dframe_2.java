@@ -6,6 +6,7 @@ import CommonGUI.SimpleGUI;
 import Communication.ClientCommunication;
 
 import java.awt.Frame;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -25,6 +26,9 @@ public class Dframe_2 extends Frame
 	private Integer errorOption;
 	private boolean visibleAttribute = true;
 	private boolean eventDebug = false;
+	private String baseTitle = "";
+	/** The key mappings: Integer AWT key code -> CommonEvent */
+	Hashtable keyMappings = new Hashtable();
 
 	public Dframe_2(long id)
 	{
@@ -86,11 +90,24 @@ public class Dframe_2 extends Frame
 	}
 
 	/**
-	 * The device name is shown in the title.
+	 * The device name is shown in the title, after the title the script gives.
 	 */
 	public void setDeviceName(String deviceName)
 	{
-		throw new UnsupportedOperationException("to be written");
+		this.deviceName = deviceName;
+		setTitle(baseTitle);
+	}
+
+	/**
+	 * The title, followed by " - " and the device name when there is one.
+	 */
+	public void setTitle(String title)
+	{
+		baseTitle = title == null ? "" : title;
+		if (deviceName == null || deviceName.length() == 0 || baseTitle.length() == 0)
+			super.setTitle(baseTitle);
+		else
+			super.setTitle(baseTitle + " - " + deviceName);
 	}
 
 	public String getHelpURL()
@@ -131,9 +148,12 @@ public class Dframe_2 extends Frame
 		this.eventDebug = eventDebug;
 	}
 
+	/**
+	 * The key keyCode fires ce; a later mapping of the same key replaces it.
+	 */
 	public void addKeyMapping(int keyCode, CommonEvent ce)
 	{
-		throw new UnsupportedOperationException("to be written");
+		keyMappings.put(new Integer(keyCode), ce);
 	}
 
 	public void packIfNeeded()

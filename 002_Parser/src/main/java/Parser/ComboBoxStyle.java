@@ -5,5 +5,5 @@ package Parser;
  */
 public class ComboBoxStyle
 {
-	public static final String[] Keywords = {}; // to be written
+	public static final String[] Keywords = {"SIMPLE", "DROP_DOWN", "DROP_DOWN_LIST"};
 }

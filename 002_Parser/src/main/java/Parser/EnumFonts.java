@@ -5,5 +5,7 @@ package Parser;
  */
 public class EnumFonts
 {
-	public static final String[] keywords = {}; // to be written
+	public static final String[] keywords = {
+		"", "Dialog", "DialogInput", "Monospaced", "SansSerif", "Serif"
+	};
 }

@@ -5,6 +5,6 @@ package Parser;
  */
 public class EnumGraphType
 {
-	public static final int[] typesNumbers = {}; // to be written
-	public static final String[] keywords = {}; // to be written
+	public static final int[] typesNumbers = {1, 2};
+	public static final String[] keywords = {"LINE", "BAR"};
 }

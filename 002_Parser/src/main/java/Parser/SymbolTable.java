@@ -683,9 +683,6 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		if (!f.exists()) {
 			return result;
 		}
-		// The resolved path is added here and again after the reader opens, so a readable file's
-		// result starts with its path twice.
-		result.addElement(fullName);
 		try {
 		BufferedReader bf;
 		String line; 
@@ -2177,18 +2174,16 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					if ( item.value instanceof CommonGUI_2 )
 						setMandatoryDefault(item.value);
 				}
-				// Leaving scopes open is reported once per component, because the check runs
-				// inside the loop.
-				if ( activeScope.size() > 0 )
-				{
-					dump(finalizeErrorPrefix(item)+"Not out of all scopes"+item);
-					foundError = true;
-				}
 			}
 			catch ( ParserException pe)
 			{
 				return foundError;
 			}
+		}
+		if ( activeScope.size() > 0 )
+		{
+			Logger.dump("Parser.SymbolTable.finallizeEntries: Not out of all scopes "+activeScope);
+			foundError = true;
 		}
 		return foundError;
 
@@ -2248,8 +2243,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		try {
 			
 			for (parameterNumber = 0; parameterNumber < params.size(); parameterNumber++) {
-				ExpressionHandler eh = ((ExpressionHandler)params.elementAt(parameterNumber));
-				parameters.addElement(eh.Calculate(this));
+				Object p = params.elementAt(parameterNumber);
+				parameters.addElement(p instanceof ExpressionHandler ? ((ExpressionHandler)p).Calculate(this) : p);
 			}
 			
 			{	
@@ -2357,11 +2352,11 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
             for (i = 0; i < externalValues.size(); i++)
                 if (externalValues.elementAt(i) instanceof String) {
                     String s = (String)externalValues.elementAt(i);
-                    // Non-empty strings that do not start with a digit are wrapped in double
-                    // quotes so later evaluation reads them as string literals. For example, abc
-                    // becomes "abc", while 42 and the empty string stay as they are. The caller's
-                    // vector is changed in place.
-                    if ( (!s.equals("")) && (!Character.isDigit(s.charAt(0))) ) {
+                    // Non-empty strings that do not start with a digit or a minus sign are wrapped
+                    // in double quotes so later evaluation reads them as string literals. For
+                    // example, abc becomes "abc", while 42, -5 and the empty string stay as they
+                    // are. The caller's vector is changed in place.
+                    if ( (!s.equals("")) && (!Character.isDigit(s.charAt(0))) && s.charAt(0) != '-' ) {
                         s = "\"" + s + "\"";
                         externalValues.setElementAt(s, i);
                     }
@@ -2404,8 +2399,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 try {
                     foundError = true;
                     // The prefix uses the line number carried by the exception, not the one stored
-                    // in the entry.
-                    String errorPrefix=e2.scriptFile + ":" + x.lineNumber + ") ";
+                    // in the entry, and the file of the entry that line belongs to.
+                    String errorPrefix=x.entry.scriptFile + ":" + x.lineNumber + ") ";
                     Throwable innerException=x.innerException;
                     if (innerException instanceof VariableNotDefinedException)
                         dump(errorPrefix + innerException.getMessage());
@@ -2493,7 +2488,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
             switch (function) {
             case 1:
                 type = ((Integer)parameters.elementAt(0)).intValue();
-                target.addEvent(type, (Vector)parameters.elementAt(1));
+                target.addEvent(type, null);
                 break;
 
             case 2:
@@ -2530,12 +2525,10 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 index = ((Integer)parameters.elementAt(1)).intValue();
                 parameters.removeElementAt(0);
                 parameters.removeElementAt(0);
-                // Four leftover values select the line form. For [type, a, p0, p1, c, p3], the a
-                // becomes lineNo, c becomes index, and after p0 is dropped [p1, c, p3] is passed
-                // as the value.
-                if (parameters.size()==4) {
+                // Two leftover values select the line form: [type, line, index, value].
+                if (parameters.size()==2) {
                     int lineNo=index;
-                    index = ((Integer)parameters.elementAt(2)).intValue();
+                    index = ((Integer)parameters.elementAt(0)).intValue();
                     parameters.removeElementAt(0);
                     o = (parameters.size() > 1) ? parameters : parameters.elementAt(0);
                     target.setValue(type, lineNo, index, o);
@@ -2570,7 +2563,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
             case 16:
                 answer = parameters.elementAt(0);
-                index = ((Integer)parameters.elementAt(1)).intValue();
+                index = parameters.size() > 1 ? ((Integer)parameters.elementAt(1)).intValue() : -1;
                 // A null filter is passed through as null. Any other value is passed as its
                 // toString.
                 if (answer == null)
@@ -2874,10 +2867,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
                             // Only the part of the resolved key after its last dot is appended,
                             // because the path so far already holds the enclosing scopes.
-                            int i = d.key.lastIndexOf('.');
-                            if (i != -1 && i < d.key.length())
-                                d.key = d.key.substring(i + 1);
-                            variable += d.key + ".";
+                            variable += d.key.substring(d.key.lastIndexOf('.') + 1) + ".";
                         }
                     }
                     variable += name;
@@ -2955,7 +2945,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 }
                 catch (ArrayIndexOutOfBoundsException x) {
                     throw new ParserException("Parser.SymbolTable.getComponentField " + cname +
-                                              ".ELEMENT_AT(" + indexInComplex +
+                                              ".ELEMENT_AT(" + src.value +
                                               ") does not exists", 11);
                 }
 
@@ -3178,9 +3168,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                  dt = getComponent(o) ;
               }
 
-              // dt is dereferenced here without its own null check. A name missing after both
-              // lookups ends up in the generic exception wrapper rather than in this message.
-              if(dt.value == null)
+              if(dt == null || dt.value == null)
                  throw new ParserException("Parser.SymbolTable.handleAction: component " + o +
                                                       " undefined" , 100) ;
 
@@ -4311,10 +4299,10 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		while(e.hasMoreElements()) {
 			DataType item=(DataType)e.nextElement();
 			if(ObjectType.isSimpleType(item.type)) {
-				// This strips the scope-path prefix from the stored key itself, so callers that
-				// hold the same DataType see the shortened key.
-				item.key=item.key.substring(pathToScope0Length);
-				v.addElement(item);
+				// A copy gets the key without the scope-path prefix; the stored key stays as it is.
+				DataType d=item.semiClone();
+				d.key=item.key.substring(pathToScope0Length);
+				v.addElement(d);
 			}
 		}
 		return v; 
@@ -4392,9 +4380,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			res=(DataType)enumeration.nextElement();
 			// Matches by reference identity, not equals.
 			if (res.value==value) 
-				break;
+				return res;
 		 }
-		return res;
+		return null;
 		}
 	
 	
@@ -5531,7 +5519,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 							item.setLayout(new ECardLayout(
 									((Integer) Parameters.elementAt(0)).intValue(),
 									((Integer) Parameters.elementAt(1)).intValue(),
-									((Boolean) Parameters.elementAt(2)).booleanValue()));
+									((Integer) Parameters.elementAt(2)).intValue() == 1));
 							break;
 						default:
 							throw new ParserException("Parser.SymbolTable.checkAndSetLayout: Wrong number of parameters to CardLayout", 7);
@@ -5637,7 +5625,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 						throw new ParserException("Parser.SymbolTable.assign: function parameter doesn't match function definition", 100);
 					}
 					//the function is evaluated on the component named by the entry
-					Object o = getComponent(concatScope(entry.value)).value;
+					DataType c = getComponent(concatScope(entry.value));
+					Object o = c == null ? null : c.value;
 					if (o == null)
 						throw new ParserException("Parser.SymbolTable.assign: component " + concatScope((String) entry.value) + " undefined", 100);
 					value = evaluateFunction(o, function, paramList);
@@ -6145,9 +6134,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 //alignment
 			if (fixParams.size() == 1 && fixParams.elementAt(0) instanceof Integer) {
 				int labelParam = ((Integer)(fixParams.elementAt(0))).intValue();
-				int alignment = -1;
-				// Only 0, 1 and 2 get past this check. setAlignment below is passed alignment,
-				// which is still -1 at that point.
+				// Only 0, 1 and 2 get past this check.
 				switch (labelParam){
 				case 0:
 				case 1:
@@ -6157,7 +6144,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					String s = "Parser.SymbolTable.setParameters: lable alignment may be one of the following only: CENTER, RIGHT, LEFT";
 					throw new ParserException(s);
 				}
-				((RLabel)(item.value)).setAlignment(alignment);
+				((RLabel)(item.value)).setAlignment(labelParam);
 			}
 			else throw new ParserException("Parser.SymbolTable.setParameters: label may receive one numeric parameter only ");
 			break;

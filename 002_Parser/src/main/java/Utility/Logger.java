@@ -1,11 +1,11 @@
 package Utility;
 
 /**
- * Writes the log of the program.
+ * Writes the log of the program (to the standard error stream).
  */
 public class Logger {
     /** Log one line */
     public static void dump(String line) {
-        throw new UnsupportedOperationException("to be written");
+        System.err.println(line);
     }
 } // Logger

@@ -3,11 +3,13 @@ package Utility;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 
 /**
- * Lays the visible components out top to bottom, each at its preferred size, left aligned.
+ * Lays the visible components out top to bottom, each at its preferred size, aligned in the width
+ * as FlowLayout's LEFT (the default), CENTER or RIGHT say.
  */
 public class VerticalFlowLayout implements LayoutManager {
     private int align;
@@ -65,7 +67,9 @@ public class VerticalFlowLayout implements LayoutManager {
             Component c = parent.getComponent(i);
             if (c.isVisible()) {
                 Dimension p = c.getPreferredSize();
-                c.setBounds(insets.left + hgap, y, p.width, p.height);
+                int room = parent.getSize().width - insets.left - insets.right - 2 * hgap - p.width;
+                int x = align == FlowLayout.CENTER ? room / 2 : align == FlowLayout.RIGHT ? room : 0;
+                c.setBounds(insets.left + hgap + Math.max(0, x), y, p.width, p.height);
                 y += p.height + vgap;
             } // if
         } // for

@@ -18,6 +18,7 @@ import Utility.Logger;
 import Utility.PropertiesWithSpace;
 
 import java.applet.Applet;
+import java.awt.BorderLayout;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Cursor;
@@ -38,7 +39,9 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.BufferedReader;
@@ -63,7 +66,7 @@ import java.util.Vector;
  * Applet front end that collects a device address and community, sends the first request for it,
  * and shows an error log window; main() runs the same class as a standalone application.
  */
-public class WebBased_2 extends Applet  implements ActionListener, WindowListener
+public class WebBased_2 extends Applet  implements ActionListener, WindowListener, ItemListener, ComponentListener
 {
     private Frame parent = null ;
     private int x = 0, y = 0, w = 0, h = 0 ;
@@ -452,6 +455,21 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             if (true) {
                 Dimension d = Toolkit.getDefaultToolkit().getScreenSize() ;
                 WindowListener l = new CloseApplication() ;
+                // the main window: the applet with the status line below it, fixed to the picture's size
+                wb.parent = new Frame(product_name) ;
+                textFieldPanel.setLayout(new BorderLayout()) ;
+                textFieldPanel.add("Center", wb.statusLine) ;
+                wb.parent.add("Center", wb) ;
+                wb.parent.add("South", textFieldPanel) ;
+                wb.parent.addWindowListener(l) ;
+                wb.parent.pack() ;
+                java.awt.Insets i = wb.parent.getInsets() ;
+                wb.w = product_width + unixFixX + i.left + i.right ;
+                wb.h = product_height + unixFixY + i.top + i.bottom + textFieldPanel.getPreferredSize().height ;
+                wb.x = (d.width - wb.w) / 2 ;
+                wb.y = (d.height - wb.h) / 2 ;
+                wb.parent.setBounds(wb.x, wb.y, wb.w, wb.h) ;
+                wb.parent.addComponentListener(wb) ;
             }
 
             Properties config = new Properties() ;
@@ -492,7 +510,8 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             wb.deviceList.requestFocus() ;
 
             if (!isEmbedded)
-                ;
+                wb.parent.setVisible(true) ;
+            wb.start() ;
 
             String fileName = "Image" + sep + "dframeIcon.gif";
 
@@ -504,6 +523,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             } else {
                 ClientInterlink.image = Toolkit.getDefaultToolkit().getImage(".." + sep + "Nms" + sep + fileName);
             }
+            wb.parent.setIconImage(ClientInterlink.image) ;
 
             if (ClientInterlink.image != null) {
                 // With command-line device parameters, main() sends an optional language message
@@ -581,6 +601,17 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
         } else if (e.getSource() == clearError) {
             errorLog.setText("") ;
             return ;
+        } else if (e.getSource() == connect) {
+            connect(deviceId.getText(), deviceCommunity.getText(), true) ;
+        } else if (e.getSource() == help) {
+            ClientInterlink.showHelp(main_help_file) ;
+        } else if (e.getSource() == general) {
+            connect(Global.generalZoomIP, deviceCommunity.getText(), true) ;
+        } else if (e.getSource() == resetLayout) {
+            ClientInterlink.resetLayout() ;
+        } else if (e.getSource() == exit) {
+            ClientInterlink.finished() ;
+            System.exit(0) ;
         }
     }
 
@@ -824,6 +855,14 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             this.deviceId.setBounds(startButtomX, 320, 130, h) ;
         }
         this.deviceCommunity.setBounds(startButtomX, 345, 130, h) ;
+        add(help) ;
+        add(connect) ;
+        add(general) ;
+        add(resetLayout) ;
+        add(showErrorBtn) ;
+        add(deviceList) ;
+        add(deviceId) ;
+        add(deviceCommunity) ;
     }
 
     /**
@@ -1129,6 +1168,15 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
         specialComponentsDefinition() ;
         placeComponents() ;
         deviceList.requestFocus() ;
+        connect.addActionListener(this) ;
+        help.addActionListener(this) ;
+        general.addActionListener(this) ;
+        resetLayout.addActionListener(this) ;
+        showErrorBtn.addActionListener(this) ;
+        if (exit != null) {
+            exit.addActionListener(this) ;
+        }
+        deviceList.addItemListener(this) ;
 
         MenuBar mb = new MenuBar() ;
         Menu m = new Menu("Edit") ;
@@ -1154,6 +1202,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
         product_name = getParameter("PRODUCT_NAME", product_name) ;
         Global.productName = product_name;
         product_picture = "product.gif";
+        loadImage() ;
 
         if(debug)
           addError("product_picture = " + product_picture);

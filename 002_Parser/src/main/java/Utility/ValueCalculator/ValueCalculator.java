@@ -1,28 +1,33 @@
 package Utility.ValueCalculator;
 
 import java.io.Serializable;
+import java.util.Vector;
 
 /**
  * Converts the values of a component; the scripts name the classes of this package, which are
- * made with their no-argument constructor.
+ * made with their no-argument constructor. This base class keeps the settings the scripts give.
  */
 public class ValueCalculator implements Serializable {
     private int mandatory;
+    protected Integer size;
+    protected Object mask;
+    protected Integer fixSize;
+    protected Vector parameters = new Vector();
 
     public void setSize(Integer size) throws SWErrorException {
-        throw new UnsupportedOperationException("to be written");
+        this.size = size;
     }
 
     public void setMask(Object mask) throws SWErrorException {
-        throw new UnsupportedOperationException("to be written");
+        this.mask = mask;
     }
 
     public void setFixSize(Integer fixSize) throws SWErrorException {
-        throw new UnsupportedOperationException("to be written");
+        this.fixSize = fixSize;
     }
 
     public void addParameter(Object parameter) throws SWErrorException {
-        throw new UnsupportedOperationException("to be written");
+        parameters.addElement(parameter);
     }
 
     public int getMandatory() {
@@ -35,6 +40,6 @@ public class ValueCalculator implements Serializable {
 
     /** null when the settings are valid, otherwise what is wrong */
     public String isValidValueCalculator() {
-        throw new UnsupportedOperationException("to be written");
+        return null;
     }
 } // ValueCalculator
