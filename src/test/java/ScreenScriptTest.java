@@ -18,7 +18,6 @@ import Parser.SymbolTable;
 import Utility.ExpressionHandler;
 import Utility.Filer;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -30,11 +29,7 @@ public class ScreenScriptTest {
 
     static SymbolTable run(String script, String... args) throws Exception {
         Filer.setPath(Gui.BASE.resolve("src/test/resources").toString());
-        try {
-            PreDefTable.makeNewIP(IP);
-        } catch (UnsupportedOperationException e) {
-            // the server side's installation facts (ServerInterlink_2) come with the issue "Connect"
-        }
+        PreDefTable.makeNewIP(IP);
         SymbolTable st = new SymbolTable(IP);
         Vector values = new Vector(Arrays.asList(args));
         new ScriptReader(st).read(script, values);
@@ -121,11 +116,7 @@ public class ScreenScriptTest {
 
     @Test
     public void predefinedVariables() throws Exception {
-        try {
-            PreDefTable.makeNewIP(IP);
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("the predef table needs the server side's installation facts", e);
-        }
+        PreDefTable.makeNewIP(IP);
         SymbolTable st = run("scripts/device.nms");
         assertEquals(12, PreDefTable.getPreDef("predef.LIMIT", IP).value);
         assertEquals(13, value(st, "device.sum"));

@@ -1,5 +1,9 @@
 package Communication;
 
+import Utility.Filer;
+import Utility.Logger;
+
+import WebBased.ClientInterlink;
 import WebBased.WebBased_2;
 
 import java.util.Vector;
@@ -39,37 +43,61 @@ public class ClientCommunication extends Thread
 		return numberOfFinishes;
 	}
 
+	/**
+	 * Hands the request to the server side and every reply object to ClientInterlink.handleObject,
+	 * until that says the request is complete. A failed request is shown as an error.
+	 */
 	public void run()
 	{
-		throw new UnsupportedOperationException("to be written");
+		Vector replies;
+		try
+		{
+			replies = ServerCommManager.request(message);
+		}
+		catch (Exception e)
+		{
+			ClientInterlink.showError("Communication.ClientCommunication: the request failed [" + e + "]", false);
+			return;
+		}
+		for (int i = 0; i < replies.size(); i++)
+			if (ClientInterlink.handleObject(this, replies.elementAt(i), key, father))
+				return;
 	}
 
 	/**
-	 * Closes the connection of a stopped request.
+	 * Closes the connection of a stopped request: the request is handed over in-process, so there
+	 * is none to close.
 	 */
 	public void finalize()
 	{
-		throw new UnsupportedOperationException("to be written");
 	}
 
 	/**
-	 * Starts or contacts the server; false when that fails.
+	 * Starts the server side in this program (once); its scripts are read from the Nms folder of
+	 * the product tree the client runs in.
 	 */
 	public static boolean runServer(WebBased_2 applet, int retries, int timeout)
 	{
-		throw new UnsupportedOperationException("to be written");
+		String nms = Filer.getCurrentDir();
+		if (!WebBased_2.inNms)
+			nms += "Nms" + Filer.sep;
+		ServerCommManager.start(nms, retries, timeout);
+		return true;
 	}
 
 	/**
-	 * Writes s to the server's log; false when that fails.
+	 * Writes s to the server's log (the program's own log here).
 	 */
 	public static boolean dump(String s)
 	{
-		throw new UnsupportedOperationException("to be written");
+		Logger.dump(s);
+		return true;
 	}
 
+	/**
+	 * The log goes to the program's own log, so there is no log connection to close.
+	 */
 	public static void closeLogSocket()
 	{
-		throw new UnsupportedOperationException("to be written");
 	}
 }

@@ -1,16 +1,45 @@
 package Communication;
 
+import Parser.ParserException;
+
+import ServerInterlink.ServerInterlink_2;
+
+import java.util.Vector;
+
 /**
  * The server end of the client requests: passes each request to ServerInterlink_2 and returns
- * its replies.
+ * its replies. Client and server run in one program, so a request is handed over in-process.
  */
 public class ServerCommManager
 {
+	private static boolean running = false;
+
+	/**
+	 * Brings the server side up once: scripts are read from the Nms folder nmsPath on, device
+	 * requests use retries and timeout (seconds).
+	 */
+	static synchronized void start(String nmsPath, int retries, int timeout)
+	{
+		if (running)
+			return;
+		ServerInterlink_2.start(nmsPath, retries, timeout);
+		running = true;
+	}
+
+	/**
+	 * The reply objects of one request, the last being "FINISH".
+	 */
+	static Vector request(Vector message) throws ParserException
+	{
+		return ServerInterlink_2.handleRequest(message);
+	}
+
 	/**
 	 * Shuts the server side's communication down.
 	 */
-	public static void close()
+	public static synchronized void close()
 	{
-		throw new UnsupportedOperationException("to be written");
+		ServerInterlink_2.close();
+		running = false;
 	}
 }

@@ -19,6 +19,13 @@ public class DframeMessage_2 implements Serializable
 	private Vector parameters = new Vector();
 	private int errStatus = 0;
 	private Vector rows = new Vector();
+	/** A read request: the object ids to read and the MIB type (Integer) of each */
+	private Vector oids = new Vector();
+	private Vector mibTypes = new Vector();
+	/** A read request of a table: its rows are walked, one reply a row */
+	private boolean table = false;
+	/** The component a read request is for; the replies carry it back */
+	private Object component;
 
 	/**
 	 * dframeId is the asking window's id (0 = none), type the message code (1 = open an
@@ -31,6 +38,41 @@ public class DframeMessage_2 implements Serializable
 		this.type = type;
 		this.value = value;
 		this.index = index;
+	}
+
+	public long getDframeId()
+	{
+		return dframeId;
+	}
+
+	public int getType()
+	{
+		return type;
+	}
+
+	public int getIndex()
+	{
+		return index;
+	}
+
+	public String getFileName()
+	{
+		return fileName;
+	}
+
+	public String getIP()
+	{
+		return IP;
+	}
+
+	public String getCommunity()
+	{
+		return community;
+	}
+
+	public Vector getParameters()
+	{
+		return parameters;
 	}
 
 	public void setFileName(String fileName)
@@ -61,8 +103,62 @@ public class DframeMessage_2 implements Serializable
 		return errStatus;
 	}
 
+	public void setErrStatus(int errStatus)
+	{
+		this.errStatus = errStatus;
+	}
+
 	public DframeRow getRow(int i)
 	{
 		return (DframeRow)rows.elementAt(i);
+	}
+
+	public void addRow(DframeRow row)
+	{
+		rows.addElement(row);
+	}
+
+	/**
+	 * One more object id to read; oid is null for a table column that is not read from the device.
+	 */
+	public void addOid(String oid, int mibType)
+	{
+		oids.addElement(oid);
+		mibTypes.addElement(new Integer(mibType));
+	}
+
+	public int numberOfOids()
+	{
+		return oids.size();
+	}
+
+	public String getOid(int i)
+	{
+		return (String)oids.elementAt(i);
+	}
+
+	public int getMibType(int i)
+	{
+		return ((Integer)mibTypes.elementAt(i)).intValue();
+	}
+
+	public boolean isTable()
+	{
+		return table;
+	}
+
+	public void setTable(boolean table)
+	{
+		this.table = table;
+	}
+
+	public Object getComponent()
+	{
+		return component;
+	}
+
+	public void setComponent(Object component)
+	{
+		this.component = component;
 	}
 }

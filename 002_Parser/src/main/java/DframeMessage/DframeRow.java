@@ -19,4 +19,9 @@ public class DframeRow implements Serializable
 	{
 		return (String)values.elementAt(i);
 	}
+
+	public void addValue(String value)
+	{
+		values.addElement(value);
+	}
 }

@@ -142,6 +142,21 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             return ;
         }
 
+        try {
+            // Resolves a host name to its dotted address, so the duplicate-window check and the
+            // message both see the same form of the address. A lookup failure ends the call with
+            // an "Unknown host" notice.
+            ip = InetAddress.getByName(ip).getHostAddress() ;
+        } catch (NullPointerException eee) {
+            ClientInterlink.show(100,
+                                 "Unknown host: " + ip);
+            return ;
+        } catch (UnknownHostException eee) {
+            ClientInterlink.show(100,
+                                 "Unknown host: " + ip);
+            return ;
+        }
+
         // When checkActive is set and a window for this ip is already open, that window is brought
         // forward instead of opening a second one. The general zoom address is exempt, so it can
         // be opened again.
@@ -161,20 +176,6 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
         }
         
         Vector message = new Vector() ;
-        try {
-            // Resolves a host name to its dotted address, so the duplicate-window check and the
-            // message both see the same form of the address. A lookup failure ends the call with
-            // an "Unknown host" notice.
-            ip = InetAddress.getByName(ip).getHostAddress() ;
-        } catch (NullPointerException eee) {
-            ClientInterlink.show(100,
-                                 "Unknown host: " + ip);
-            return ;
-        } catch (UnknownHostException eee) {
-            ClientInterlink.show(100,
-                                 "Unknown host: " + ip);
-            return ;
-        }
         try {
             DframeMessage_2 msg ;
             // Request type 1 opens an application on a device; its file name selects which
