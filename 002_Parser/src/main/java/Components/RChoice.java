@@ -29,6 +29,11 @@ public class RChoice extends RComponent {
         return (Choice)peer;
     }
 
+    /** The events of the component are those of its Choice */
+    protected Object eventPeer() {
+        return choice();
+    }
+
     /** Code 105 shows the text as the selected item */
     public void addValue(int code, Object value) {
         if (code == 105) {

@@ -1,12 +1,27 @@
 package Components;
 
+import java.awt.Button;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.ItemSelectable;
+import java.awt.List;
 import java.awt.MenuComponent;
 import java.awt.MenuItem;
+import java.awt.Scrollbar;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -18,8 +33,11 @@ import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
+import CommonGUI.CommonEvent;
 import CommonGUI.ComplexGUI;
+import CommonGUI.EnumEvents;
 import CommonGUI.SimpleGUI;
+import Utility.CallBack;
 import Utility.Filer;
 import Utility.ValueCalculator.ValueCalculator;
 
@@ -32,6 +50,8 @@ import Utility.ValueCalculator.ValueCalculator;
  * Status codes: 1 enabled, 2 visible, 3 editable. Index -1 (or 0) is the whole component; in a
  * ComplexGUI an index from 0 on is a part (column) and its common parameters and status go to it.
  * A component shows what it holds through refresh(), which each class writes for its peer.
+ * The script events it is given (addEvent, codes of CommonGUI.EnumEvents) are fired from the AWT
+ * events of its peer to its event handler, the window that runs them.
  */
 public abstract class RComponent implements SimpleGUI, Cloneable {
     private String helpURL;
@@ -63,6 +83,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
     private Hashtable keys = new Hashtable();        // "keyIndex,column" -> key data
     private Hashtable colors = new Hashtable();      // Integer element -> Integer colour
     private Hashtable events = new Hashtable();      // Integer OS event -> parameters
+    private CallBack eventHandler;                   // gets a CommonEvent for each event fired
     private Vector calculators = new Vector();       // the first one is the value calculator
     private Hashtable parameters = new Hashtable();  // Integer code -> Vector
 
@@ -170,8 +191,90 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
     // ---------------------------------------------------------------- events
 
     public void addEvent(int osEvent, Vector params) {
+        if (!events.containsKey(new Integer(osEvent)))
+            listen(osEvent);
         events.put(new Integer(osEvent), params == null ? new Vector() : params);
+    } // addEvent
+
+    /** The window that runs the script events of the component */
+    public void setEventHandler(CallBack handler) {
+        eventHandler = handler;
     }
+
+    /** The AWT component (or menu item) whose events are the component's events */
+    protected Object eventPeer() {
+        return peer;
+    }
+
+    /**
+     * Listen to the AWT events of the peer that are the script event osEvent: ACTION is an
+     * ActionEvent (button, menu item, text field, list), VALUE_CHANGED an ItemEvent or a
+     * scroll bar's AdjustmentEvent, MOUSE_CLICKED a click, FOCUS_LOST the loss of the focus.
+     */
+    private void listen(final int osEvent) {
+        Object p = eventPeer();
+        switch (osEvent) {
+        case EnumEvents.ACTION:
+            ActionListener a = new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    fire(osEvent);
+                }
+            };
+            if (p instanceof Button)
+                ((Button)p).addActionListener(a);
+            else if (p instanceof SuperButton)
+                ((SuperButton)p).addActionListener(a);
+            else if (p instanceof TextField)
+                ((TextField)p).addActionListener(a);
+            else if (p instanceof List)
+                ((List)p).addActionListener(a);
+            else if (p instanceof MenuItem)
+                ((MenuItem)p).addActionListener(a);
+            break;
+        case EnumEvents.VALUE_CHANGED:
+            if (p instanceof ItemSelectable)
+                ((ItemSelectable)p).addItemListener(new ItemListener() {
+                    public void itemStateChanged(ItemEvent e) {
+                        fire(osEvent);
+                    }
+                });
+            else if (p instanceof Scrollbar)
+                ((Scrollbar)p).addAdjustmentListener(new AdjustmentListener() {
+                    public void adjustmentValueChanged(AdjustmentEvent e) {
+                        fire(osEvent);
+                    }
+                });
+            break;
+        case EnumEvents.MOUSE_CLICKED:
+            if (p instanceof Component)
+                ((Component)p).addMouseListener(new MouseAdapter() {
+                    public void mouseClicked(MouseEvent e) {
+                        fire(osEvent);
+                    }
+                });
+            break;
+        case EnumEvents.FOCUS_LOST:
+            if (p instanceof Component)
+                ((Component)p).addFocusListener(new FocusAdapter() {
+                    public void focusLost(FocusEvent e) {
+                        fire(osEvent);
+                    }
+                });
+            break;
+        } // switch
+    } // listen
+
+    /** Fire the script event osEvent to the event handler, when the component has the event */
+    protected void fire(int osEvent) {
+        Vector params = (Vector)events.get(new Integer(osEvent));
+        if (params == null || eventHandler == null)
+            return;
+        CommonEvent ce = new CommonEvent();
+        ce.current = this;
+        ce.OSEvent = osEvent;
+        ce.parameters = params;
+        eventHandler.callBack(ce);
+    } // fire
 
     public void clearEvent(int osEvent) {
         events.remove(new Integer(osEvent));
@@ -711,6 +814,8 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
                 c.calculators.addElement(getClonedValueCalculator());
             c.cloned(this);
             c.peer = c.createPeer();
+            for (Enumeration e = c.events.keys(); e.hasMoreElements(); )
+                c.listen(((Integer)e.nextElement()).intValue());
             if (peer instanceof Component && c.peer instanceof Component) {
                 Component from = (Component)peer, to = (Component)c.peer;
                 to.setBackground(from.getBackground());

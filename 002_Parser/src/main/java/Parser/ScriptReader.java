@@ -1,5 +1,6 @@
 package Parser;
 
+import CommonGUI.EnumEvents;
 import CommonGUI.EnumParameters;
 import CommonGUI.EventAction;
 
@@ -272,7 +273,7 @@ public class ScriptReader
 			Vector v = new Vector();
 			v.addElement(constant((String)args.elementAt(0), EnumKeys.keywords));
 			v.addElement(token((String)args.elementAt(1)));
-			v.addElement(token((String)args.elementAt(2)));
+			v.addElement(token(constant((String)args.elementAt(2), EnumEvents.keywords)));
 			for (int i = 3; i < args.size(); i++)
 				v.addElement(new ExpressionHandler((String)args.elementAt(i)));
 			out.addElement(new Entry("", v, 1042, file, line));
@@ -314,7 +315,9 @@ public class ScriptReader
 		{
 			if (args.size() != form.length())
 				throw error(file, line, STATEMENTS[s] + " takes " + form.length() + " argument(s)");
-			if (form.equals("t"))
+			if (ACTIONS[s] == 2018)
+				value = token(constant((String)args.elementAt(0), EnumEvents.keywords));
+			else if (form.equals("t"))
 				value = token((String)args.elementAt(0));
 			else if (form.equals("e"))
 				value = new ExpressionHandler((String)args.elementAt(0));
@@ -451,7 +454,7 @@ public class ScriptReader
 	/**
 	 * EVENT source, event, target, ACTION(parameters) or EVENT source, event, target,
 	 * CALL FUNCTION(parameters): the 2007 entry, whose value is [source, event, target, action,
-	 * function, parameters...].
+	 * function, parameters...]; the event is a CommonGUI.EnumEvents name or a number.
 	 */
 	private Entry readEvent(String file, int line, String rest, Object leftSide) throws ParserException
 	{
@@ -478,7 +481,7 @@ public class ScriptReader
 			action = String.valueOf(code);
 		Vector v = new Vector();
 		v.addElement(token((String)parts.elementAt(0)));
-		v.addElement(token((String)parts.elementAt(1)));
+		v.addElement(token(constant((String)parts.elementAt(1), EnumEvents.keywords)));
 		v.addElement(token((String)parts.elementAt(2)));
 		v.addElement(action);
 		v.addElement(function);

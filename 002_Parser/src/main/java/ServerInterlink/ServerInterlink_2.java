@@ -31,6 +31,7 @@ import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.event.ResponseEvent;
 import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.UdpAddress;
@@ -41,7 +42,7 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 /**
  * The server's entry point: its mode flags, the installation facts and the client requests.
  * Message types: 1 opens a window (the device's start script when no file is named), 3 reads
- * values from a device (SNMP v1), 79 loads a translation table. Nothing is ever sent to the
+ * values from a device (SNMP v1), 4 writes values to a device, 79 loads a translation table. Nothing is ever sent to the
  * pseudo devices of Global (general zoom, main zoom, error device).
  */
 public class ServerInterlink_2
@@ -157,13 +158,14 @@ public class ServerInterlink_2
 
 	/**
 	 * Handles the messages of one client request in order and returns the objects to send back:
-	 * the translation table (79), the window (1), the replies of all the reads (3) in one Vector,
-	 * and last "FINISH".
+	 * the translation table (79), the window (1), the replies of all the writes (4) in one Vector,
+	 * those of all the reads (3) in one Vector, and last "FINISH".
 	 */
 	public static Vector handleRequest(Vector request) throws ParserException
 	{
 		Vector replies = new Vector();
 		Vector reads = new Vector();
+		Vector writes = new Vector();
 		for (int i = 0; i < request.size(); i++)
 		{
 			DframeMessage_2 m = (DframeMessage_2)request.elementAt(i);
@@ -175,6 +177,9 @@ public class ServerInterlink_2
 				case 3:
 					reads.addElement(m);
 					break;
+				case 4:
+					writes.addElement(m);
+					break;
 				case 79:
 					MyResource table = language(m);
 					if (table != null)
@@ -184,6 +189,8 @@ public class ServerInterlink_2
 					Logger.dump("ServerInterlink.ServerInterlink_2: unknown message type " + m.getType());
 			}
 		}
+		if (writes.size() > 0)
+			replies.addElement(snmpSet(writes));
 		if (reads.size() > 0)
 			replies.addElement(snmpRequest(null, reads));
 		replies.addElement("FINISH");
@@ -306,9 +313,56 @@ public class ServerInterlink_2
 	}
 
 	/**
+	 * Writes the values of the write requests (type 4, one parameter an object id: the value as
+	 * text, written as its MIB type says) to their devices with SET and returns a reply to each,
+	 * with the error status of the response and, when it is 0, the values written as its row.
+	 */
+	private static Vector snmpSet(Vector request)
+	{
+		Vector replies = new Vector();
+		for (int i = 0; i < request.size(); i++)
+		{
+			DframeMessage_2 m = (DframeMessage_2)request.elementAt(i);
+			Vector values = new Vector();
+			PDU response = null;
+			try
+			{
+				for (int j = 0; j < m.numberOfOids(); j++)
+					values.addElement(variable((String)m.getParameters().elementAt(j), m.getMibType(j)));
+				response = send(m.getIP(), community(m), PDU.SET, oids(m), values);
+			}
+			catch (RuntimeException e)
+			{
+				// a value its MIB type can't take: the device is not asked
+				response = new PDU();
+				response.setErrorStatus(PDU.badValue);
+			}
+			DframeMessage_2 r = reply(m, response);
+			if (r.getErrStatus() == 0)
+				r.addRow(row(m, response));
+			replies.addElement(r);
+		}
+		return replies;
+	}
+
+	/**
+	 * A value as its MIB type takes it: an INTEGER for type 1, the octets of its hexadecimal text
+	 * for type 4 (BitSet), else an OCTET STRING.
+	 */
+	private static Variable variable(String text, int mibType)
+	{
+		if (mibType == 1)
+			return new Integer32(Integer.parseInt(text.trim()));
+		if (mibType == 4)
+			return OctetString.fromHexString(text.trim(), ' ');
+		return new OctetString(text);
+	}
+
+	/**
 	 * Reads the rows of a table request with GETNEXT from its columns' object ids on, until the
-	 * first column's object id leaves its column (or the MIB ends); a device that does not answer
-	 * adds a reply with error status SNMP_ERROR_TIMEOUT.
+	 * first column's object id leaves its column (or the MIB ends), or, when the request's index
+	 * is above 0, until it has that many rows; a device that does not answer adds a reply with
+	 * error status SNMP_ERROR_TIMEOUT.
 	 */
 	private static void walk(DframeMessage_2 m, Vector replies)
 	{
@@ -317,7 +371,7 @@ public class ServerInterlink_2
 			return;
 		OID column = new OID((String)next.elementAt(0));
 		OID last = column;
-		while (true)
+		for (int rows = 0; m.getIndex() <= 0 || rows < m.getIndex(); rows++)
 		{
 			PDU response = send(m.getIP(), community(m), PDU.GETNEXT, next);
 			DframeMessage_2 r = reply(m, response);
@@ -421,18 +475,25 @@ public class ServerInterlink_2
 		return v.toString();
 	}
 
-	/**
-	 * Sends a GET or GETNEXT of the object ids to the device (SNMP v1, port 161); the response,
-	 * or null when the device does not answer or is a pseudo device.
-	 */
 	private static PDU send(String ip, String community, int type, Vector oids)
+	{
+		return send(ip, community, type, oids, null);
+	}
+
+	/**
+	 * Sends a GET, GETNEXT or SET (of the values, Variables) of the object ids to the device
+	 * (SNMP v1, port 161); the response, or null when the device does not answer or is a pseudo
+	 * device.
+	 */
+	private static PDU send(String ip, String community, int type, Vector oids, Vector values)
 	{
 		if (ip.equals(Global.generalZoomIP) || ip.equals(Global.mainZoomIP) || ip.equals(Global.errorDeviceIP))
 			return null;
 		PDU pdu = new PDU();
 		pdu.setType(type);
 		for (int i = 0; i < oids.size(); i++)
-			pdu.add(new VariableBinding(new OID((String)oids.elementAt(i))));
+			pdu.add(values == null ? new VariableBinding(new OID((String)oids.elementAt(i))) :
+				new VariableBinding(new OID((String)oids.elementAt(i)), (Variable)values.elementAt(i)));
 		if (debug)
 			Logger.dump("ServerInterlink.ServerInterlink_2: " + ip + " " + pdu);
 		try

@@ -601,10 +601,10 @@ public class ClientInterlink implements CallBack
 				return;
 			}
 			String path = config.getProperty("path").trim();
-			// The path is forced to end in a backslash before Filer joins it. All separators are
+			// The path is forced to end in a separator before Filer joins it. All separators are
 			// then converted to the platform one.
-			if (!path.endsWith("\\"))
-				path += "\\";
+			if (!path.endsWith(File.separator))
+				path += File.separator;
 			Filer.setPath(path);
 			array[1] = Filer.getPath()+str;
 			array[1] = array[1].replace('\\',File.separatorChar);
@@ -828,6 +828,8 @@ public class ClientInterlink implements CallBack
 	public static Object inquire(String publisher,String itemName)
 	{
 		Dframe_2 d = (Dframe_2)activeDframes.get(publisher);
+		if (d == null)
+			return null;
 		Hashtable h = (Hashtable)publishedItems.get(((Dframe_2)activeDframes.get(d.getFather())).getKey());
 		if (h == null)
 			return null;

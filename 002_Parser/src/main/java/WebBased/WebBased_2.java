@@ -178,6 +178,13 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
         Vector message = new Vector() ;
         try {
             DframeMessage_2 msg ;
+            // A language asks for its translation table first (type 79), as main() does.
+            if (Global.currentLanguage != null) {
+                msg = new DframeMessage_2(0L, 79, null, 0) ;
+                msg.addParameter(Global.currentTranslationFileName) ;
+                msg.addParameter(Global.currentLanguage) ;
+                message.addElement(msg) ;
+            }
             // Request type 1 opens an application on a device; its file name selects which
             // application.
             msg = new DframeMessage_2(0L, 1, null, 0) ;

@@ -1,0 +1,66 @@
+import static org.junit.Assert.*;
+
+import java.awt.Checkbox;
+import java.awt.EventQueue;
+import java.awt.Label;
+import java.awt.TextField;
+import java.awt.event.KeyEvent;
+import java.util.Vector;
+
+import Components.SuperButton;
+import Dframe.Dframe_2;
+import Parser.DataType;
+
+import org.junit.Test;
+
+/**
+ * A window runs its script's events (src/test/resources/events/rules.nms): the AWT events of its
+ * components and its mapped keys fire them, their expressions and left sides use the window's
+ * variables as they are when the event runs, a published item changes the variable of its name.
+ */
+public class EventRulesTest {
+
+    static Object variable(String name) throws Exception {
+        return ((DataType)ScreenBuildTest.table.getEntry("COMPONENTS", "events/rules." + name)).value;
+    }
+
+    static String shown(Dframe_2 d) {
+        return ((Label)ScreenBuildTest.find(d, "shown")).getText();
+    }
+
+    @Test
+    public void eventsRunWithTheirVariables() throws Exception {
+        Dframe_2 d = ScreenBuildTest.build(Gui.BASE.resolve("src/test/resources").toString(), "events/rules.nms");
+        d.setSymbolTable(ScreenBuildTest.table);
+        EventQueue.invokeAndWait(() -> d.setVisible(true));
+        d.clientInit();
+        assertEquals("opened", shown(d));
+
+        // a mapped key fires the button's events: a function's value goes into the left sides
+        TextField field = (TextField)ScreenBuildTest.find(d, "field");
+        Gui.type(field, "xyz");
+        EventQueue.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
+            System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals("xyz", variable("got"));
+        assertEquals("xyz", ((DataType)((Vector)variable("parts")).get(0)).value);
+        assertEquals("xyz1", shown(d));
+        assertEquals("Pressed xyz - sw", d.getTitle());
+
+        // a cleared event runs no more
+        ClientStartTest.press((SuperButton)ScreenBuildTest.find(d, "cleared"));
+        assertEquals("Pressed xyz - sw", d.getTitle());
+
+        // a published item changes the variable of its name, a component shows it
+        d.PublishTheItem("n", 5);
+        ClientStartTest.press((SuperButton)ScreenBuildTest.find(d, "b"));
+        assertEquals("xyz5", shown(d));
+        d.PublishTheItem("shown", "published");
+        assertEquals("published", shown(d));
+        d.PublishTheItem("nothing", "x");
+
+        // a check box changed by the user
+        Gui.check((Checkbox)ScreenBuildTest.find(d, "box"));
+        assertEquals("checked", shown(d));
+        EventQueue.invokeAndWait(() -> d.dispose());
+    }
+}
