@@ -30,9 +30,6 @@ public class CGIPortSelect extends MyPanel {
         return res;
     } // getAppletParameter
 
-    void updateScreen() {
-    } // updateScreen
-
     public boolean next() {
         int value = 0;
         try {
@@ -46,11 +43,4 @@ public class CGIPortSelect extends MyPanel {
         } // if
         return true;
     } // next
-
-    public void action() {
-    } // action
-
-    public String getFinishString() {
-        return null;
-    } // getFinishString
 } // CGIPortSelect

@@ -44,9 +44,6 @@ public class ChooseInstallDirectory extends MyPanel {
         return config;
     } // getOldConfig
 
-    void updateScreen() {
-    } // updateScreen
-
     public boolean next() {
         String dir = directory.getText().trim();
         if (dir.equals("")) {
@@ -83,9 +80,6 @@ public class ChooseInstallDirectory extends MyPanel {
         Install.newInstallInfo.put("path", dir + Install.productName + Install.sep + "Nms");
         return true;
     } // next
-
-    public void action() {
-    } // action
 
     public String getFinishString() {
         return Install.translateText("Installation directory:") + " " +

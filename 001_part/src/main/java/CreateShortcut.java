@@ -27,13 +27,6 @@ public class CreateShortcut extends MyPanel {
         add("North", p1);
     } // CreateShortcut
 
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
     public void action() {
         if (!shortcut.getState()) {
             return;
@@ -58,8 +51,4 @@ public class CreateShortcut extends MyPanel {
                              " [" + e + "]");
         } // try-catch
     } // action
-
-    public String getFinishString() {
-        return null;
-    } // getFinishString
 } // CreateShortcut

@@ -26,18 +26,4 @@ public class Crond extends MyPanel {
     public boolean toShow() {
         return !Install.isPC && Install.getItem("cron") != null;
     } // toShow
-
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
-    public void action() {
-    } // action
-
-    public String getFinishString() {
-        return null;
-    } // getFinishString
 } // Crond

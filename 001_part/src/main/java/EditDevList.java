@@ -103,13 +103,6 @@ public class EditDevList extends MyPanel implements ActionListener {
         } // if
     } // actionPerformed
 
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
     public void action() {
         if (!save || devList.isEmpty()) {
             return;
@@ -124,8 +117,4 @@ public class EditDevList extends MyPanel implements ActionListener {
             Install.addError(Install.translateSoftwareError("Can't write") + " " + file + " [" + e + "]");
         } // try-catch
     } // action
-
-    public String getFinishString() {
-        return null;
-    } // getFinishString
 } // EditDevList

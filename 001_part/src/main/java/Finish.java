@@ -53,18 +53,4 @@ public class Finish extends MyPanel {
         box.show();
         Install.exitInstall(0);
     } // displayFinish
-
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
-    public void action() {
-    } // action
-
-    public String getFinishString() {
-        return null;
-    } // getFinishString
 } // Finish

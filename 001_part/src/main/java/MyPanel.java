@@ -16,16 +16,22 @@ public abstract class MyPanel extends Panel {
     }
 
     /** Called when the user leaves the panel; false keeps the user on it */
-    public abstract boolean next();
+    public boolean next() {
+        return true;
+    }
 
     /** Carries out the panel's part of the installation */
-    public abstract void action();
+    public void action() {
+    }
 
     /** The line the panel adds to the installation summary (may be null) */
-    public abstract String getFinishString();
+    public String getFinishString() {
+        return null;
+    }
 
     /** Called each time the panel is shown */
-    abstract void updateScreen();
+    void updateScreen() {
+    }
 
     /** Whether the panel is shown at all */
     public boolean toShow() {

@@ -31,13 +31,6 @@ public class OSVersion extends MyPanel {
         add("North", p1);
     } // OSVersion
 
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
     public void action() {
         Install.newInstallInfo.put("javaPath", javaPath.getText().trim());
     } // action

@@ -33,13 +33,6 @@ public class SecurityOptions extends MyPanel {
         add("North", p1);
     } // SecurityOptions
 
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
     public void action() {
         String value = VALUES[VALUES.length - 1];
         for (int i = 0; i < VALUES.length; i++) {
@@ -58,8 +51,4 @@ public class SecurityOptions extends MyPanel {
             Install.addError(Install.translateSoftwareError("Can't write") + " " + file + " [" + e + "]");
         } // try-catch
     } // action
-
-    public String getFinishString() {
-        return null;
-    } // getFinishString
 } // SecurityOptions

@@ -29,13 +29,6 @@ public class SelectBrowser extends MyPanel {
         add("North", p1);
     } // SelectBrowser
 
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
     public void action() {
         String path = browser.getText().trim();
         if (!path.equals("")) {

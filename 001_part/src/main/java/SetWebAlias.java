@@ -29,18 +29,4 @@ public class SetWebAlias extends MyPanel {
         res[1] = alias.getText().trim();
         return res;
     } // getAppletParameter
-
-    void updateScreen() {
-    } // updateScreen
-
-    public boolean next() {
-        return true;
-    } // next
-
-    public void action() {
-    } // action
-
-    public String getFinishString() {
-        return null;
-    } // getFinishString
 } // SetWebAlias
