@@ -72,11 +72,16 @@ public class ClientStartTest {
         EventQueue.invokeAndWait(() -> clear.dispatchEvent(new ActionEvent(clear, ActionEvent.ACTION_PERFORMED, "Clear")));
         assertEquals("", errors.getText());
 
+        Gui.type(community, "public");
+        press(button(applet, "Traps + General Configuration"));
+        ConnectTest.close(ConnectTest.window("Traps + General Configuration"));
         press(button(applet, " Help"));
         Path record = tree.resolve("help-browser.log");
         Gui.waitFor("the help browser", () -> Files.exists(record));
         String page = new String(Files.readAllBytes(record)).trim().replace("//", "/");
         assertEquals(tree.resolve("Nms/Help/Common/WHMainWindow.html").toString(), page);
+        press(button(applet, "Traps + General Configuration"));            // scripts are still found
+        ConnectTest.close(ConnectTest.window("Traps + General Configuration"));
 
         press(button(applet, " exit"));
         assertEquals(0, Gui.waitExit());

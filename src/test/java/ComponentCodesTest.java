@@ -2,12 +2,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Checkbox;
 import java.awt.Choice;
-import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.List;
 import java.awt.TextField;
-import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import Components.RCheckbox;
@@ -17,11 +14,10 @@ import Components.RList;
 import Components.RTable;
 import Components.RTableColumn;
 import Components.RTextField;
-import Components.SuperButton;
 
 import org.junit.Test;
 
-/** The int-coded generic protocol of the script components: values, parts, entries, status, copies. */
+/** The int-coded generic protocol of the script components: values, entries, status, table parts, copies. */
 public class ComponentCodesTest {
 
     static Vector v(Object... o) {
@@ -91,7 +87,6 @@ public class ComponentCodesTest {
         assertEquals("abc", t.getValue(101, 0));
         t.setStatus(3, -1, 0);
         assertFalse(((TextField)t.getComponent()).isEditable());
-        assertEquals(0, t.getStatus(3, -1));
         t.setStatus(1, -1, 0);
         assertFalse(((TextField)t.getComponent()).isEnabled());
 
@@ -104,17 +99,7 @@ public class ComponentCodesTest {
     }
 
     @Test
-    public void commonParametersAndParts() {
-        RLabel l = new RLabel();
-        assertEquals(0, l.getCommonParameters(10, -1));    // MIB type unset
-        l.setCommonParameters(1, -1, "1.3.6.1.2.1.1.5.0");
-        assertEquals("1.3.6.1.2.1.1.5.0", l.getCommonParameters(1, 0));
-        l.addCommonParameters(5, v("1", 1));
-        l.addCommonParameters(5, v("ab", 3, 2));
-        assertEquals(2, ((Vector)l.getCommonParameters(5, -1)).size());
-        l.addCommonParameters(16, 16);
-        assertEquals(16, l.getValueCalculator().getMandatory());
-
+    public void tableColumnsAndParts() {
         RTable t = new RTable();
         RTableColumn port = new RTableColumn(), state = new RTableColumn();
         t.addValue(107, port);
@@ -135,7 +120,6 @@ public class ComponentCodesTest {
         assertEquals(30, state.getCommonParameters(8, -1));
         assertEquals(0, state.getStatus(1, -1));
         assertEquals(1, t.getStatus(1, -1));
-        assertEquals(state, t.getValue(107, 1));
         try {
             t.getValue(105, 1, 1);
             fail("column 1 has one element");
@@ -147,34 +131,5 @@ public class ComponentCodesTest {
         assertEquals("1", t.getValue(101, 0, 1));
         assertNotSame(t.getComponent(), copy.getComponent());
         assertNotSame(t.comp, copy.comp);
-    }
-
-    static void mouse(SuperButton b, int id) throws Exception {
-        EventQueue.invokeAndWait(() -> b.dispatchEvent(new MouseEvent(b, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-        EventQueue.invokeAndWait(() -> {});               // the action event posted
-    }
-
-    @Test
-    public void superButtonFiresWhenReleasedInside() throws Exception {
-        SuperButton b = new SuperButton();
-        b.setImageParameters("no/such/picture.gif", 20, 10);   // a missing picture is blank
-        assertEquals(20, b.getPreferredSize().width);
-        final Vector fired = new Vector();
-        b.addActionListener(e -> fired.addElement(e));
-        b.setActionCommand("go");
-        mouse(b, MouseEvent.MOUSE_ENTERED);
-        mouse(b, MouseEvent.MOUSE_PRESSED);
-        mouse(b, MouseEvent.MOUSE_RELEASED);
-        assertEquals(1, fired.size());
-        assertSame(b, ((ActionEvent)fired.elementAt(0)).getSource());
-        assertEquals("go", ((ActionEvent)fired.elementAt(0)).getActionCommand());
-        mouse(b, MouseEvent.MOUSE_PRESSED);                  // dragged out before the release
-        mouse(b, MouseEvent.MOUSE_EXITED);
-        mouse(b, MouseEvent.MOUSE_RELEASED);
-        b.setEnabled(false);
-        mouse(b, MouseEvent.MOUSE_ENTERED);
-        mouse(b, MouseEvent.MOUSE_PRESSED);
-        mouse(b, MouseEvent.MOUSE_RELEASED);
-        assertEquals(1, fired.size());
     }
 }

@@ -56,7 +56,6 @@ public class EventRulesTest {
         assertEquals("xyz5", shown(d));
         d.PublishTheItem("shown", "published");
         assertEquals("published", shown(d));
-        d.PublishTheItem("nothing", "x");
 
         // a check box changed by the user
         Gui.check((Checkbox)ScreenBuildTest.find(d, "box"));

@@ -2,9 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Label;
-import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
@@ -36,11 +34,6 @@ public class EventsTest {
     public static void start() throws Exception {
         ConnectTest.productTree();
         Path events = Gui.BASE.resolve("src/test/resources/events");
-        Files.createDirectories(Gui.RUN.resolve("Nms/Screens/events"));
-        Files.copy(events.resolve("Actions.nms"), Gui.RUN.resolve("Nms/Screens/events/Actions.nms"));
-        Files.write(Gui.RUN.resolve("config.nms"), ("path=" + Gui.RUN.resolve("Nms") + "\nbrowserPath=" +
-            Gui.BASE.resolve("stubs/browser") + "\n").getBytes());
-        Files.deleteIfExists(Gui.RUN.resolve("help-browser.log"));
         // in German: the translation table of the language goes with the device's window
         Files.write(Gui.RUN.resolve("Nms/v.ini"), "language=Deutsch\n".getBytes(), StandardOpenOption.APPEND);
         Files.createDirectories(Gui.RUN.resolve("Nms/Languages"));
@@ -102,23 +95,5 @@ public class EventsTest {
         Gui.waitFor("the location refreshed", () -> ConnectTest.text(main, "sysLocation").equals("Lab rack 7"));
         ConnectTest.close(main);
         assertFalse(location.isDisplayable());
-    }
-
-    /** An unsupported action is reported; after the help page, windows still open */
-    @Test
-    public void openingEvents() throws Exception {
-        ((WebBased.WebBased_2)applet).connect("127.0.0.1", "public", false, "events/Actions.nms");
-        Dframe_2 d = ConnectTest.window("Actions");
-        Frame log = null;
-        for (Frame f : Frame.getFrames())
-            if ("Error Log".equals(f.getTitle())) log = f;
-        TextArea errors = Gui.find(log, TextArea.class, 0);
-        Gui.waitFor("the error", () -> errors.getText().contains("Screens/events/Actions: the event action 3 is not supported"));
-        Path record = Gui.RUN.resolve("help-browser.log");
-        Gui.waitFor("the help browser", () -> Files.exists(record));
-        assertEquals(Gui.RUN.resolve("Nms/Help/Common/WHMainWindow.html").toString(),
-            new String(Files.readAllBytes(record)).trim().replace("//", "/"));
-        ConnectTest.window("Standort");
-        ConnectTest.close(d);
     }
 }

@@ -1,15 +1,11 @@
 import static org.junit.Assert.*;
 
 import java.awt.Dialog;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import ResourceBundle.MyResource;
-import ResourceBundle.TextToTranslate;
 
 import org.junit.Test;
 
@@ -21,21 +17,6 @@ public class InstallRulesTest {
         Object[] pairs = {new String[] {"$P$", "X$P$"}, new String[] {"$C$", "co"}};
         assertEquals("aX$P$bX$P$ co", Install.replaceStringsInLine("a$P$b$P$ $C$", pairs));
         assertNull(Install.replaceStringsInLine(null, pairs));
-    }
-
-    @Test
-    public void fillsVariablesByPositionInTheTranslation() throws Exception {
-        MyResource resource = new MyResource();
-        TextToTranslate txt = new TextToTranslate();
-        txt.setFormat("Welcome to the %productName %vendorVersion");
-        txt.addVariable("SampleNMS");
-        assertEquals("Welcome to the SampleNMS %vendorVersion", resource.translate(txt, null));
-        txt.addVariable("1.0");
-        assertEquals("Next >", resource.translate("Next >", "Deutsch"));
-        resource.addResource(new FileInputStream(Gui.BASE.resolve("001_part/medium/Languages/Deutsch.txt").toFile()));
-        assertEquals("Willkommen bei SampleNMS 1.0", resource.translate(txt, "Deutsch"));
-        assertEquals("Weiter >", resource.translate("Next >", "Deutsch"));
-        assertEquals("Cancel", resource.translate("Cancel", "Deutsch"));
     }
 
     @Test

@@ -34,11 +34,11 @@ public class InstallTest {
     static Dialog finish(Install wizard) throws Exception {
         for (int i = 0; i < 15 && !Gui.labels(wizard).isEmpty(); i++) {
             if (Gui.all(wizard).stream().anyMatch(c -> c instanceof java.awt.Button
-                    && "Finish".equals(((java.awt.Button)c).getLabel()))) break;
-            Gui.click(wizard, "Next >");
+                    && Install.translateText("Finish").equals(((java.awt.Button)c).getLabel()))) break;
+            Gui.click(wizard, Install.translateText("Next >"));
         }
-        Gui.click(wizard, "Finish");
-        return Gui.dialog(Install.productName + " Setup");
+        Gui.click(wizard, Install.translateText("Finish"));
+        return Gui.dialog(panel(Finish.class).title);
     }
 
     @Test

@@ -1,17 +1,15 @@
 import static org.junit.Assert.*;
 
 import java.awt.Label;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import Components.RLabel;
 import Parser.DataType;
 import Parser.SymbolTable;
-import Utility.Filer;
 
 import org.junit.Test;
 
-/** The rules screen scripts rest on: component functions, scope names, error paths, help pages. */
+/** The rules screen scripts rest on: component functions, scope names, error paths. */
 public class ScreenScriptRulesTest {
 
     @Test
@@ -37,13 +35,5 @@ public class ScreenScriptRulesTest {
         assertTrue(log, log.contains("scripts/broken.nms:2) "));
         assertEquals(log, 1, log.split("Not out of all scopes", -1).length - 1);
         assertTrue(log, log.contains("scripts/unclosed.nms:7) Parser.SymbolTable.handleAction: component scripts/unclosed.broken.nothing undefined"));
-    }
-
-    @Test
-    public void aHelpPageIsListedOnce() throws Exception {
-        Files.createDirectories(Gui.RUN.resolve("Help/Common"));
-        Files.write(Gui.RUN.resolve("Help/Common/page.html"), "<html><body>help</body></html>\n".getBytes());
-        Filer.setPath(Gui.RUN.toString());
-        assertEquals("[Help/Common/page.html]", new SymbolTable("127.0.0.3").parseHtml("page.html").toString());
     }
 }

@@ -103,12 +103,12 @@ public class ScreenScriptTest {
 
     @Test
     public void scopesAndMacrosWithArguments() throws Exception {
-        SymbolTable st = run("scripts/scopes.nms", "-5");
-        assertEquals(-5, value(st, "scopes.start"));                 // the external value
-        assertEquals(-10, value(st, "scopes.part.n"));               // included with (total, "first")
+        SymbolTable st = run("scripts/scopes.nms", "5");
+        assertEquals(5, value(st, "scopes.start"));                  // the external value
+        assertEquals(10, value(st, "scopes.part.n"));               // included with (total, "first")
         assertEquals("first", value(st, "scopes.part.tag"));
         assertEquals(14, value(st, "scopes.second.n"));              // AS second (7, "second")
-        assertEquals(10, value(st, "scopes.total"));                 // -5 + 10, then + 5
+        assertEquals(30, value(st, "scopes.total"));                 // 5 + 10, then + 15
         Vector simple = st.getSimpleTypes();
         assertEquals(simple.toString(), st.getSimpleTypes().toString());
         assertTrue(simple.toString(), simple.toString().contains("scopes.second.tag type 3 value second"));

@@ -5,11 +5,12 @@ import java.awt.TextField;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Properties;
 
 import org.junit.Test;
 
-/** Job 3: setup mode on an installed product rewrites its configuration and page. */
+/** Job 3: setup mode on an installed product of a German vendor rewrites its configuration and page. */
 public class SetupModeTest {
 
     @Test
@@ -18,6 +19,10 @@ public class SetupModeTest {
         Gui.delete(Gui.RUN.resolve("installed"));
         Files.createDirectories(product.resolve("Nms"));
         Files.copy(Gui.BASE.resolve("001_part/medium/vendors/Sample/vendor.ini"), product.resolve("Nms/v.ini"));
+        // a German vendor: the translation file is read from the working directory (the Nms folder)
+        Files.write(product.resolve("Nms/v.ini"), "language=Deutsch\n".getBytes(), StandardOpenOption.APPEND);
+        Gui.delete(Gui.RUN.resolve("Languages"));
+        Gui.copyTree(Gui.BASE.resolve("001_part/medium/Languages"), Gui.RUN.resolve("Languages"));
         Files.write(product.resolve("config.nms"),
                     ("installType=web\npath=" + product.resolve("Nms") + "\nbrowserPath=/old/browser\naddComps=00\n").getBytes());
         Gui.trapExit();
@@ -25,7 +30,7 @@ public class SetupModeTest {
         Install wizard = InstallTest.wizard();
 
         String welcome = Gui.labels(InstallTest.panel(Preface.class));
-        assertTrue(welcome, welcome.contains("Welcome to the SampleVendor SampleNMS maintenance program."));
+        assertTrue(welcome, welcome.contains("Willkommen beim SampleVendor SampleNMS Wartungsprogramm."));
         TextField browser = Gui.find(InstallTest.panel(SelectBrowser.class), TextField.class, 0);
         assertEquals("/old/browser", browser.getText());
         Gui.type(browser, "/new/browser");

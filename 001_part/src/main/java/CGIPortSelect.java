@@ -29,18 +29,4 @@ public class CGIPortSelect extends MyPanel {
         res[1] = port.getText().trim();
         return res;
     } // getAppletParameter
-
-    public boolean next() {
-        int value = 0;
-        try {
-            value = Integer.parseInt(port.getText().trim());
-        } catch (NumberFormatException e) {
-            value = 0;
-        } // try-catch
-        if (value < 1 || value > 65535) {
-            Install.addError(Install.translateText("The port must be a number between 1 and 65535"));
-            return false;
-        } // if
-        return true;
-    } // next
 } // CGIPortSelect

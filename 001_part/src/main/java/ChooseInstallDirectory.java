@@ -46,10 +46,6 @@ public class ChooseInstallDirectory extends MyPanel {
 
     public boolean next() {
         String dir = directory.getText().trim();
-        if (dir.equals("")) {
-            Install.addError(Install.translateText("Please enter an installation directory"));
-            return false;
-        } // if
         if (!dir.endsWith(Install.sep)) {
             dir = dir + Install.sep;
         } // if

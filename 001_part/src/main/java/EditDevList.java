@@ -86,10 +86,6 @@ public class EditDevList extends MyPanel implements ActionListener {
         if (evt.getSource() == add) {
             String n = name.getText().trim();
             String a = address.getText().trim();
-            if (n.equals("") || a.equals("")) {
-                Install.addError(Install.translateText("Enter both the device name and its IP address"));
-                return;
-            } // if
             devList.put(n, a);
             name.setText("");
             address.setText("");

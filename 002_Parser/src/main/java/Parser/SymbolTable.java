@@ -95,10 +95,34 @@ import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+/**
+ * Symbol table that also records events: eventsKeys and eventsData are parallel vectors, so the
+ * key and data at one index describe one event and must be added or removed together.
+ *
+ * Symbol table that resolves names in parsed scripts to components, predefined values and
+ * literals, and reads component values from the device through ServerInterlink_2.
+ *
+ * Symbol table for one parsed screen: maps qualified names to DataType entries and holds event,
+ * scope, local-data and while-loop state. Scope strings end with "." and the screen's own entry is
+ * kept in dframe.
+ *
+ * Symbol table that assigns values and object fields (title, bit mask, colors, help file, layouts)
+ * to GUI components by key, and acts as the variables dictionary when expressions are calculated.
+ */
 public class SymbolTable extends PreDefTable implements VariablesDictionary {
+
+/*
+ * This class SymbolTable holds the data of the parsed script:
+ *		1. the components table
+ * 		2. the active scope used while parsing
+ *		3. the event keys
+ *		4. the event data
+ */
+
 	private int numberOfScopes = 0;
 	private String iniName = "";
-	public String IP=null;
+	// IP of the current host being worked on, or null if undefined
+	public String IP=null; // the IP of the device
 	public boolean errorFound=false;
 	
 	
@@ -122,7 +146,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	protected Vector eventsKeys = new Vector();
 
 	protected Vector eventsData = new Vector();
-	protected Vector activeScope = new Vector();
+	protected Vector activeScope = new Vector();  // scopes of enclosing components
 	protected Vector LocalData = new Vector();
 	protected Vector unHandledEntrys = new Vector();
 
@@ -141,7 +165,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	protected transient DataType __statusArea;
 	protected transient DataType __mainPanel;
 	
-	protected Vector containersToBuild = new Vector();
+	protected Vector containersToBuild = new Vector(); // items to be built
 	
 	
 	private static long currentDframeId = 1;
@@ -158,6 +182,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
 	private static final int MAX_ERRORS = 100;
 	
+	// path and name of the outermost scope
+	/* Scope path prepended to the name of a qualified variable */
 	private String pathToScope0 = null;
 	private String firstScope = null;
 	private int pathToScope0Length;
@@ -683,6 +709,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		if (!f.exists()) {
 			return result;
 		}
+		// The resolved path is added here and again after the reader opens, so a readable file's
+		// result starts with its path twice.
+		result.addElement(fullName);
 		try {
 		BufferedReader bf;
 		String line; 
@@ -2174,16 +2203,17 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					if ( item.value instanceof CommonGUI_2 )
 						setMandatoryDefault(item.value);
 				}
+				// Leaving scopes open is reported once, with the last component.
+				if ( activeScope.size() > 0 && ! e.hasMoreElements() )
+				{
+					dump(finalizeErrorPrefix(item)+"Not out of all scopes"+item);
+					foundError = true;
+				}
 			}
 			catch ( ParserException pe)
 			{
 				return foundError;
 			}
-		}
-		if ( activeScope.size() > 0 )
-		{
-			Logger.dump("Parser.SymbolTable.finallizeEntries: Not out of all scopes "+activeScope);
-			foundError = true;
 		}
 		return foundError;
 
@@ -2352,11 +2382,11 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
             for (i = 0; i < externalValues.size(); i++)
                 if (externalValues.elementAt(i) instanceof String) {
                     String s = (String)externalValues.elementAt(i);
-                    // Non-empty strings that do not start with a digit or a minus sign are wrapped
-                    // in double quotes so later evaluation reads them as string literals. For
-                    // example, abc becomes "abc", while 42, -5 and the empty string stay as they
-                    // are. The caller's vector is changed in place.
-                    if ( (!s.equals("")) && (!Character.isDigit(s.charAt(0))) && s.charAt(0) != '-' ) {
+                    // Non-empty strings that do not start with a digit are wrapped in double
+                    // quotes so later evaluation reads them as string literals. For example, abc
+                    // becomes "abc", while 42 and the empty string stay as they are. The caller's
+                    // vector is changed in place.
+                    if ( (!s.equals("")) && (!Character.isDigit(s.charAt(0))) ) {
                         s = "\"" + s + "\"";
                         externalValues.setElementAt(s, i);
                     }
@@ -5519,7 +5549,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 							item.setLayout(new ECardLayout(
 									((Integer) Parameters.elementAt(0)).intValue(),
 									((Integer) Parameters.elementAt(1)).intValue(),
-									((Integer) Parameters.elementAt(2)).intValue() == 1));
+									((Boolean) Parameters.elementAt(2)).booleanValue()));
 							break;
 						default:
 							throw new ParserException("Parser.SymbolTable.checkAndSetLayout: Wrong number of parameters to CardLayout", 7);

@@ -828,8 +828,6 @@ public class ClientInterlink implements CallBack
 	public static Object inquire(String publisher,String itemName)
 	{
 		Dframe_2 d = (Dframe_2)activeDframes.get(publisher);
-		if (d == null)
-			return null;
 		Hashtable h = (Hashtable)publishedItems.get(((Dframe_2)activeDframes.get(d.getFather())).getKey());
 		if (h == null)
 			return null;

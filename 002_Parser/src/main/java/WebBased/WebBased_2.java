@@ -28,6 +28,7 @@ import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Insets;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
@@ -471,7 +472,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
                 wb.parent.add("South", textFieldPanel) ;
                 wb.parent.addWindowListener(l) ;
                 wb.parent.pack() ;
-                java.awt.Insets i = wb.parent.getInsets() ;
+                Insets i = wb.parent.getInsets() ;
                 wb.w = product_width + unixFixX + i.left + i.right ;
                 wb.h = product_height + unixFixY + i.top + i.bottom + textFieldPanel.getPreferredSize().height ;
                 wb.x = (d.width - wb.w) / 2 ;
@@ -519,7 +520,6 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
 
             if (!isEmbedded)
                 wb.parent.setVisible(true) ;
-            wb.start() ;
 
             String fileName = "Image" + sep + "dframeIcon.gif";
 
@@ -531,7 +531,6 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             } else {
                 ClientInterlink.image = Toolkit.getDefaultToolkit().getImage(".." + sep + "Nms" + sep + fileName);
             }
-            wb.parent.setIconImage(ClientInterlink.image) ;
 
             if (ClientInterlink.image != null) {
                 // With command-line device parameters, main() sends an optional language message
