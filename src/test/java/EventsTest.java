@@ -100,6 +100,10 @@ public class EventsTest {
         });
         // and the device window reads it at its next refresh
         Gui.waitFor("the location refreshed", () -> ConnectTest.text(main, "sysLocation").equals("Lab rack 7"));
+        // the table's column titles are translated too
+        java.lang.reflect.Field titles = Components.TableGrid.class.getDeclaredField("titles");
+        titles.setAccessible(true);
+        assertEquals("[Schnittstelle, Status]", titles.get(ScreenBuildTest.find(main, "interfaces")).toString());
         ConnectTest.close(main);
         assertFalse(location.isDisplayable());
     }

@@ -11,6 +11,7 @@ import CommonGUI.SimplePart;
 import Communication.ClientCommunication;
 
 import Components.RComponent;
+import Components.RTable;
 import Components.SuperButton;
 
 import DframeMessage.DframeMessageException;
@@ -39,6 +40,7 @@ import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Label;
@@ -339,6 +341,10 @@ public class Dframe_2 extends Frame implements CallBack
 		{
 			setTitle(texts.translate(baseTitle, Global.currentLanguage));
 			translate(this, texts);
+			// the window grows to the room the longer texts take and is laid out again
+			Dimension size = getPreferredSize();
+			setSize(Math.max(getWidth(), size.width), Math.max(getHeight(), size.height));
+			validate();
 		}
 		if (keyMappings.size() > 0)
 			listenToKeys(this, new KeyAdapter()
@@ -359,6 +365,10 @@ public class Dframe_2 extends Frame implements CallBack
 				Object value = ((DataType)e.nextElement()).value;
 				if (value instanceof RComponent)
 					((RComponent)value).setEventHandler(this);
+				if (value instanceof RTable && texts != null && Global.currentLanguage != null)
+					for (int i = 0; i < ((RTable)value).getNumberOfItems(); i++) // the column titles
+						((RTable)value).setValue(105, i, texts.translate((String)((RTable)value).getValue(105, i),
+							Global.currentLanguage));
 				if (value instanceof SimpleGUI && !(value instanceof SimplePart) &&
 					buildMessage(3, (SimpleGUI)value, null, -1, IP).size() > 0)
 					deviceComponents.addElement(value);
