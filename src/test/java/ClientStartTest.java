@@ -22,10 +22,11 @@ import org.junit.Test;
 /** The management client's start: the main window and its controls, on a product tree made here. */
 public class ClientStartTest {
 
-    static SuperButton button(Component applet, String tip) {
-        for (Component c : Gui.all((java.awt.Container)applet))
-            if (c instanceof SuperButton && ((SuperButton)c).getTip().endsWith(tip)) return (SuperButton)c;
-        throw new AssertionError("no button " + tip);
+    /** The main window's button held in that field (connect, help, exit, general, ...) */
+    static SuperButton button(Component applet, String field) throws Exception {
+        java.lang.reflect.Field f = WebBased.WebBased_2.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (SuperButton)f.get(applet);
     }
 
     /** Click the button with the mouse, as the user does */
@@ -65,20 +66,20 @@ public class ClientStartTest {
             if ("Error Log".equals(f.getTitle())) log = f;
         TextArea errors = Gui.find(log, TextArea.class, 0);
         Gui.type(community, "");
-        press(button(applet, "Connect to server"));
+        press(button(applet, "connect"));
         assertTrue(log.isShowing());
         assertTrue(errors.getText(), errors.getText().contains("Wrong parameters"));
         MenuItem clear = log.getMenuBar().getMenu(0).getItem(0);
         EventQueue.invokeAndWait(() -> clear.dispatchEvent(new ActionEvent(clear, ActionEvent.ACTION_PERFORMED, "Clear")));
         assertEquals("", errors.getText());
 
-        press(button(applet, " Help"));
+        press(button(applet, "help"));
         Path record = tree.resolve("help-browser.log");
         Gui.waitFor("the help browser", () -> Files.exists(record));
         String page = new String(Files.readAllBytes(record)).trim().replace("//", "/");
         assertEquals(tree.resolve("Nms/Help/Common/WHMainWindow.html").toString(), page);
 
-        press(button(applet, " exit"));
+        press(button(applet, "exit"));
         assertEquals(0, Gui.waitExit());
     }
 }

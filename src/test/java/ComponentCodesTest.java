@@ -161,13 +161,11 @@ public class ComponentCodesTest {
         assertEquals(20, b.getPreferredSize().width);
         final Vector fired = new Vector();
         b.addActionListener(e -> fired.addElement(e));
-        b.setActionCommand("go");
         mouse(b, MouseEvent.MOUSE_ENTERED);
         mouse(b, MouseEvent.MOUSE_PRESSED);
         mouse(b, MouseEvent.MOUSE_RELEASED);
         assertEquals(1, fired.size());
         assertSame(b, ((ActionEvent)fired.elementAt(0)).getSource());
-        assertEquals("go", ((ActionEvent)fired.elementAt(0)).getActionCommand());
         mouse(b, MouseEvent.MOUSE_PRESSED);                  // dragged out before the release
         mouse(b, MouseEvent.MOUSE_EXITED);
         mouse(b, MouseEvent.MOUSE_RELEASED);

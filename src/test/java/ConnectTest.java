@@ -78,7 +78,7 @@ public class ConnectTest {
     static void connect(String ip) throws Exception {
         Gui.type(Gui.find(applet, TextField.class, 0), ip);
         Gui.type(Gui.find(applet, TextField.class, 1), "public");
-        ClientStartTest.press(ClientStartTest.button(applet, "Connect to server"));
+        ClientStartTest.press(ClientStartTest.button(applet, "connect"));
     }
 
     @BeforeClass
@@ -137,7 +137,7 @@ public class ConnectTest {
         assertTrue(Gui.labels(error), Gui.labels(error).contains("The device 127.0.0.3 does not answer."));
         close(error);
 
-        ClientStartTest.press(ClientStartTest.button(applet, "Traps + General Configuration"));
+        ClientStartTest.press(ClientStartTest.button(applet, "general"));
         close(window("Traps + General Configuration"));
     }
 }

@@ -1,10 +1,12 @@
 import static org.junit.Assert.*;
 
 import java.awt.Checkbox;
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import Components.SuperButton;
@@ -28,6 +30,16 @@ public class EventRulesTest {
         return ((Label)ScreenBuildTest.find(d, "shown")).getText();
     }
 
+    /** Whether c paints anything in rows top to top + 19 */
+    static boolean paints(Object c, int top) {
+        BufferedImage im = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        ((Component)c).paint(im.getGraphics());
+        for (int x = 0; x < 60; x++)
+            for (int y = top; y < top + 20; y++)
+                if (im.getRGB(x, y) != 0xff000000) return true;
+        return false;
+    }
+
     @Test
     public void eventsRunWithTheirVariables() throws Exception {
         Dframe_2 d = ScreenBuildTest.build(Gui.BASE.resolve("src/test/resources").toString(), "events/rules.nms");
@@ -35,6 +47,7 @@ public class EventRulesTest {
         EventQueue.invokeAndWait(() -> d.setVisible(true));
         d.clientInit();
         assertEquals("opened", shown(d));
+        assertTrue(paints(variable("picture"), 0));
 
         // a mapped key fires the button's events: a function's value goes into the left sides
         TextField field = (TextField)ScreenBuildTest.find(d, "field");
@@ -45,6 +58,9 @@ public class EventRulesTest {
         assertEquals("xyz", ((DataType)((Vector)variable("parts")).get(0)).value);
         assertEquals("xyz1", shown(d));
         assertEquals("Pressed xyz - sw", d.getTitle());
+        // REMOVE_STRING takes away the string DRAW_STRING drew, the others stay
+        assertFalse(paints(variable("picture"), 0));
+        assertTrue(paints(variable("picture"), 20));
 
         // a cleared event runs no more
         ClientStartTest.press((SuperButton)ScreenBuildTest.find(d, "cleared"));

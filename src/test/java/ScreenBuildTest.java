@@ -87,7 +87,6 @@ public class ScreenBuildTest {
         assertEquals(2, rows.getValue(113, 0));
 
         BorderPanel box = (BorderPanel)find(main, "box");
-        assertEquals("Box", box.getLabel());
         assertTrue(box.getLayout() instanceof XyLayout);
         RPicture picture = (RPicture)find(box, "picture");
         Container column = (Container)find(box, "column");

@@ -73,6 +73,11 @@ public interface CommonGUI_2 extends SpecialParameters {
 
     public void setCommunity(String community);
 
+    /** The component's own device (SET_IP, SET_COMMUNITY), null for the window's */
+    public String getIP();
+
+    public String getCommunity();
+
     public void sort(Vector spec);
 
     public Object getMinLine(Vector spec);

@@ -16,16 +16,13 @@ public class BorderPanel extends Panel {
     private String label;
     private int borderWidth = 2;
     private int borderStyle;
-    /** The strings drawn: String, Integer x, Integer y, one after the other */
-    Vector strings = new Vector();
+    /** The strings drawn */
+    DrawnStrings strings = new DrawnStrings(this);
     /** The lines drawn: int[] {x1, y1, x2, y2} each */
     Vector lines = new Vector();
 
     public void drawString(String s, int x, int y) {
-        strings.addElement(s);
-        strings.addElement(new Integer(x));
-        strings.addElement(new Integer(y));
-        repaint();
+        strings.draw(s, x, y);
     } // drawString
 
     public void addLine(int x1, int y1, int x2, int y2) {
@@ -37,10 +34,6 @@ public class BorderPanel extends Panel {
         this.label = label;
         invalidate();
         repaint();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void set3DBorderWidth(int width) {
@@ -84,9 +77,7 @@ public class BorderPanel extends Panel {
             g.setColor(getForeground() != null ? getForeground() : Color.black);
             g.drawString(label, 10, fm.getAscent());
         }
-        for (int i = 0; i + 2 < strings.size(); i += 3)
-            g.drawString((String)strings.elementAt(i), ((Integer)strings.elementAt(i + 1)).intValue(),
-                         ((Integer)strings.elementAt(i + 2)).intValue());
+        strings.paint(g);
         for (int i = 0; i < lines.size(); i++) {
             int[] l = (int[])lines.elementAt(i);
             g.drawLine(l[0], l[1], l[2], l[3]);

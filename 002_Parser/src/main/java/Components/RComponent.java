@@ -667,6 +667,14 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         this.community = community;
     }
 
+    public String getIP() {
+        return ip;
+    }
+
+    public String getCommunity() {
+        return community;
+    }
+
     /** Sort the elements (the rows by their first cell): ascending, or descending for [false] */
     public void sort(Vector spec) {
         boolean up = spec == null || spec.size() == 0 || !Boolean.FALSE.equals(spec.elementAt(0));

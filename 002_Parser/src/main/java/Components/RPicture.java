@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 import java.io.IOException;
-import java.util.Vector;
 
 import Utility.FilerException;
 
@@ -18,14 +17,11 @@ public class RPicture extends Panel {
     private int height;
     private int dx;
     private int dy;
-    /** The strings drawn: String, Integer x, Integer y, one after the other */
-    Vector strings = new Vector();
+    /** The strings drawn */
+    DrawnStrings strings = new DrawnStrings(this);
 
     public void drawString(String s, int x, int y) {
-        strings.addElement(s);
-        strings.addElement(new Integer(x));
-        strings.addElement(new Integer(y));
-        repaint();
+        strings.draw(s, x, y);
     } // drawString
 
     /**
@@ -53,9 +49,7 @@ public class RPicture extends Panel {
             g.drawImage(image, dx, dy, width > 0 ? width : image.getWidth(this),
                         height > 0 ? height : image.getHeight(this), this);
         g.setColor(getForeground());
-        for (int i = 0; i + 2 < strings.size(); i += 3)
-            g.drawString((String)strings.elementAt(i), ((Integer)strings.elementAt(i + 1)).intValue(),
-                         ((Integer)strings.elementAt(i + 2)).intValue());
+        strings.paint(g);
         super.paint(g);
     } // paint
 } // RPicture

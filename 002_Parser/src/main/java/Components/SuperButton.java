@@ -17,7 +17,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
-import java.util.Vector;
 
 /**
  * An image button with a tooltip, pressed and disabled pictures, a 3D border and an explorer style.
@@ -35,11 +34,10 @@ public class SuperButton extends Canvas {
     private int height;
     private boolean pressed;
     private boolean inside;
-    private String actionCommand;
     private ActionListener listeners;
     private Window tipWindow;
     private String label = "";
-    private Vector strings = new Vector();   // String, Integer x, Integer y, ...
+    DrawnStrings strings = new DrawnStrings(this);
 
     public SuperButton() {
         enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.ACTION_EVENT_MASK);
@@ -47,10 +45,6 @@ public class SuperButton extends Canvas {
 
     public void setTip(String tip) {
         this.tip = tip;
-    }
-
-    public String getTip() {
-        return tip;
     }
 
     /** The normal picture and the button's size (a null size takes the picture's own) */
@@ -94,10 +88,7 @@ public class SuperButton extends Canvas {
 
     /** A text drawn on the button at x, y */
     public void drawString(String s, int x, int y) {
-        strings.addElement(s);
-        strings.addElement(new Integer(x));
-        strings.addElement(new Integer(y));
-        repaint();
+        strings.draw(s, x, y);
     } // drawString
 
     /** The button with the same pictures, texts and style */
@@ -111,24 +102,12 @@ public class SuperButton extends Canvas {
         b.explorerStyle = explorerStyle;
         b.tip = tip;
         b.label = label;
-        b.strings = (Vector)strings.clone();
+        strings.copyTo(b.strings);
         b.setSize(getSize());
     } // copyTo
 
-    public void setActionCommand(String command) {
-        actionCommand = command;
-    }
-
-    public String getActionCommand() {
-        return actionCommand;
-    }
-
     public synchronized void addActionListener(ActionListener l) {
         listeners = AWTEventMulticaster.add(listeners, l);
-    }
-
-    public synchronized void removeActionListener(ActionListener l) {
-        listeners = AWTEventMulticaster.remove(listeners, l);
     }
 
     public void setEnabled(boolean b) {
@@ -174,9 +153,7 @@ public class SuperButton extends Canvas {
             g.drawString(label, (d.width - fm.stringWidth(label)) / 2,
                          (d.height + fm.getAscent() - fm.getDescent()) / 2);
         }
-        for (int i = 0; i + 2 < strings.size(); i += 3)
-            g.drawString((String)strings.elementAt(i), ((Integer)strings.elementAt(i + 1)).intValue(),
-                         ((Integer)strings.elementAt(i + 2)).intValue());
+        strings.paint(g);
         if (borderWidth > 0 && (!explorerStyle || inside || pressed) && isEnabled()) {
             boolean down = pressed && inside;
             Color bg = getBackground() != null ? getBackground() : Color.lightGray;
@@ -189,10 +166,6 @@ public class SuperButton extends Canvas {
                 g.drawLine(d.width - 1 - i, i, d.width - 1 - i, d.height - 1 - i);
             } // for
         }
-    }
-
-    public void update(Graphics g) {
-        paint(g);
     }
 
     protected void processMouseEvent(MouseEvent e) {
@@ -229,7 +202,7 @@ public class SuperButton extends Canvas {
     /** Tell the listeners the button was clicked: the event is posted, as a Button does */
     void fireAction(int modifiers) {
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-            new ActionEvent(this, ActionEvent.ACTION_PERFORMED, actionCommand, modifiers));
+            new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null, modifiers));
     }
 
     protected void processEvent(AWTEvent e) {

@@ -10,6 +10,7 @@ import CommonGUI.SimplePart;
 
 import Communication.ClientCommunication;
 
+import Components.DrawnStrings;
 import Components.RComponent;
 import Components.SuperButton;
 
@@ -96,7 +97,8 @@ public class Dframe_2 extends Frame implements CallBack
 	}
 
 	/**
-	 * Builds the request messages (a Vector of DframeMessage_2) of type for comp on the device ip.
+	 * Builds the request messages (a Vector of DframeMessage_2) of type for comp on the device ip,
+	 * or on the component's own device when it was given one (SET_IP, SET_COMMUNITY).
 	 */
 	public static Vector buildMessage(int type, SimpleGUI comp, Object o, int index, String ip)
 	{
@@ -110,7 +112,8 @@ public class Dframe_2 extends Frame implements CallBack
 		{
 			throw new RuntimeException(e.toString());
 		}
-		msg.setIP(ip);
+		msg.setIP(comp.getIP() != null ? comp.getIP() : ip);
+		msg.setCommunity(comp.getCommunity());
 		msg.setComponent(comp);
 		if (comp instanceof ComplexGUI)
 		{
@@ -449,7 +452,8 @@ public class Dframe_2 extends Frame implements CallBack
 			Vector v = buildMessage(3, (SimpleGUI)comps.elementAt(i), null, -1, IP);
 			for (int j = 0; j < v.size(); j++)
 			{
-				((DframeMessage_2)v.elementAt(j)).setCommunity(community);
+				if (((DframeMessage_2)v.elementAt(j)).getCommunity() == null)
+					((DframeMessage_2)v.elementAt(j)).setCommunity(community);
 				message.addElement(v.elementAt(j));
 			}
 		}
@@ -470,7 +474,7 @@ public class Dframe_2 extends Frame implements CallBack
 			DframeMessage_2 m = (DframeMessage_2)message.elementAt(i);
 			SimpleGUI comp = (SimpleGUI)m.getComponent();
 			if (m.getType() == 4 && m.getErrStatus() != 0)
-				ClientInterlink.showError(getFileName() + ": set_device: " + IP + " did not take a value" +
+				ClientInterlink.showError(getFileName() + ": set_device: " + m.getIP() + " did not take a value" +
 					" (error status " + m.getErrStatus() + ")", true);
 			if (comp == null || m.getErrStatus() != 0)
 				continue;
@@ -626,7 +630,8 @@ public class Dframe_2 extends Frame implements CallBack
 				if (v.size() == 0)
 					throw new Exception("the target has no object id");
 				for (int i = 0; i < v.size(); i++)
-					((DframeMessage_2)v.elementAt(i)).setCommunity(community);
+					if (((DframeMessage_2)v.elementAt(i)).getCommunity() == null)
+						((DframeMessage_2)v.elementAt(i)).setCommunity(community);
 				ClientInterlink.sendToServer(v, getKey(), getFather());
 				return null;
 			case 26:    // SHOW_HELP(help file), or the target's help
@@ -638,6 +643,9 @@ public class Dframe_2 extends Frame implements CallBack
 				if (!(panel.getLayout() instanceof CardLayout))
 					throw new Exception(panel.getName() + " has no card layout");
 				((CardLayout)panel.getLayout()).show(panel, String.valueOf(p.elementAt(1)));
+				return null;
+			case 67:    // REMOVE_STRING(bordered panel, picture or button, string drawn on it)
+				DrawnStrings.of(p.elementAt(0)).remove(String.valueOf(p.elementAt(1)));
 				return null;
 			case 69:    // PRINT_COMP(title[, component])
 				print((String)p.elementAt(0), p.size() > 1 ? p.elementAt(1) : null);
@@ -720,8 +728,8 @@ public class Dframe_2 extends Frame implements CallBack
 			for (int j = 0; j < keys.size(); j++)
 				oid += "." + keys.elementAt(j);
 			DframeMessage_2 m = new DframeMessage_2(0L, 4, null, -1);
-			m.setIP(IP);
-			m.setCommunity(community);
+			m.setIP(c.getIP() != null ? c.getIP() : IP);
+			m.setCommunity(c.getCommunity() != null ? c.getCommunity() : community);
 			m.setComponent(c);
 			m.addOid(oid, mibType(c, -1));
 			Object value = c.getValue(101, -1);

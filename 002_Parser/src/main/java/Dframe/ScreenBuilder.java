@@ -108,12 +108,19 @@ public class ScreenBuilder
 						((PopupMenu)menus.firstElement()).show(e.getComponent(), e.getX(), e.getY());
 				}
 			};
-			frame.addMouseListener(trigger);
-			for (int i = 0; i < frame.getComponentCount(); i++)
-				frame.getComponent(i).addMouseListener(trigger);
+			listenToMouse(frame, trigger);
 		}
 		if (frame.isShowing())
 			frame.validate();
+	}
+
+	/** The mouse presses in c and its children go to l */
+	private static void listenToMouse(Component c, MouseAdapter l)
+	{
+		c.addMouseListener(l);
+		if (c instanceof Container)
+			for (int i = 0; i < ((Container)c).getComponentCount(); i++)
+				listenToMouse(((Container)c).getComponent(i), l);
 	}
 
 	/** The items the parser recorded for a menu */
