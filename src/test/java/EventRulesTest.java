@@ -2,14 +2,17 @@ import static org.junit.Assert.*;
 
 import java.awt.Checkbox;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 
+import CommonGUI.CommonGUI_2;
 import Components.SuperButton;
 import Dframe.Dframe_2;
 import Parser.DataType;
+import Utility.ValueCalculator.ValueCalculator;
 
 import org.junit.Test;
 
@@ -38,6 +41,8 @@ public class EventRulesTest {
 
         // a mapped key fires the button's events: a function's value goes into the left sides
         TextField field = (TextField)ScreenBuildTest.find(d, "field");
+        Frame tools = (Frame)variable("tools");
+        ValueCalculator calculator = ((CommonGUI_2)variable("field")).getValueCalculator();
         Gui.type(field, "xyz");
         EventQueue.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
             System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
@@ -45,6 +50,9 @@ public class EventRulesTest {
         assertEquals("xyz", ((DataType)((Vector)variable("parts")).get(0)).value);
         assertEquals("xyz1", shown(d));
         assertEquals("Pressed xyz - sw", d.getTitle());
+        // a window named opens, a function runs as in the script
+        assertTrue(tools.isShowing());
+        assertNotSame(calculator, ((CommonGUI_2)variable("field")).getValueCalculator());
 
         // a cleared event runs no more
         ClientStartTest.press((SuperButton)ScreenBuildTest.find(d, "cleared"));
@@ -61,6 +69,6 @@ public class EventRulesTest {
         // a check box changed by the user
         Gui.check((Checkbox)ScreenBuildTest.find(d, "box"));
         assertEquals("checked", shown(d));
-        EventQueue.invokeAndWait(() -> d.dispose());
+        EventQueue.invokeAndWait(() -> { tools.dispose(); d.dispose(); });
     }
 }

@@ -96,6 +96,10 @@ public class ScreenBuildTest {
         f.pack();
         assertEquals(new Rectangle(box.getInsets().left + 4, box.getInsets().top + 6, 30, 20), picture.getBounds());
         assertEquals(box.getInsets().left + 40, column.getX());
+
+        // a list item given to a components list shows there with its children
+        Container row = (Container)find((Container)find(main, "list"), "row");
+        assertEquals("row 1", ((Label)find(row, "rowLabel")).getText());
         f.dispose();
     }
 

@@ -11,6 +11,7 @@ import CommonGUI.SimplePart;
 import Communication.ClientCommunication;
 
 import Components.RComponent;
+import Components.RComponentListItem;
 import Components.SuperButton;
 
 import DframeMessage.DframeMessageException;
@@ -27,6 +28,7 @@ import ResourceBundle.MyResource;
 import Utility.CallBack;
 import Utility.ExpressionHandler;
 import Utility.Global;
+import Utility.ValueCalculator.ValueCalculator;
 import Utility.VariableHasNoValueException;
 import Utility.VariableNotDefinedException;
 import Utility.VariablesDictionary;
@@ -359,6 +361,8 @@ public class Dframe_2 extends Frame implements CallBack
 				Object value = ((DataType)e.nextElement()).value;
 				if (value instanceof RComponent)
 					((RComponent)value).setEventHandler(this);
+				else if (value instanceof RComponentListItem)
+					((RComponentListItem)value).setEventHandler(this);
 				if (value instanceof SimpleGUI && !(value instanceof SimplePart) &&
 					buildMessage(3, (SimpleGUI)value, null, -1, IP).size() > 0)
 					deviceComponents.addElement(value);
@@ -825,6 +829,17 @@ public class Dframe_2 extends Frame implements CallBack
 				return null;
 			case 24:
 				c.undoLastChange(number(p, 0));
+				return null;
+			case 25:
+				ValueCalculator vc =
+					(ValueCalculator)Class.forName("Utility.ValueCalculator." + p.elementAt(0)).newInstance();
+				c.setValueCalculator(vc);
+				if (p.size() > 1)
+					vc.setSize((Integer)p.elementAt(1));
+				if (p.size() > 2)
+					vc.setMask(p.elementAt(2));
+				if (p.size() > 3)
+					vc.setFixSize((Integer)p.elementAt(3));
 				return null;
 			case 26:
 				c.setIP(p.elementAt(0).toString());

@@ -69,6 +69,8 @@ public class ScriptReader
 	private Hashtable macros = new Hashtable();
 	/** The files and macros being read, to refuse one that includes or calls itself */
 	private Vector reading = new Vector();
+	/** The names declared as windows (TOOL_TIP_FRAME, SCREEN), which OPEN_WINDOW takes as names */
+	private Vector windows = new Vector();
 
 	public ScriptReader(SymbolTable table)
 	{
@@ -295,6 +297,8 @@ public class ScriptReader
 				throw error(file, line, "bad declaration " + text);
 			Entry e = new Entry(name, null, 1001, file, line);
 			e.type = type;
+			if (type == 24 || type == 30)
+				windows.addElement(name);
 			if (call != null)
 				e.parameters = (type == 21 || type == 25 || type == 49) ?
 					arguments(call[1]) : expressions(arguments(call[1]), "E*");
@@ -454,7 +458,9 @@ public class ScriptReader
 	/**
 	 * EVENT source, event, target, ACTION(parameters) or EVENT source, event, target,
 	 * CALL FUNCTION(parameters): the 2007 entry, whose value is [source, event, target, action,
-	 * function, parameters...]; the event is a CommonGUI.EnumEvents name or a number.
+	 * function, parameters...]; the event is a CommonGUI.EnumEvents name or a number. The
+	 * parameters are expressions, but a window's name as the first parameter of OPEN_WINDOW (or
+	 * action 4) is the name itself, as SymbolTable reads it there.
 	 */
 	private Entry readEvent(String file, int line, String rest, Object leftSide) throws ParserException
 	{
@@ -486,7 +492,8 @@ public class ScriptReader
 		v.addElement(action);
 		v.addElement(function);
 		for (int i = 0; i < args.size(); i++)
-			v.addElement(new ExpressionHandler((String)args.elementAt(i)));
+			v.addElement(i == 0 && (action.equals("1") || action.equals("4")) && windows.contains(args.elementAt(i)) ?
+				token((String)args.elementAt(i)) : new ExpressionHandler((String)args.elementAt(i)));
 		Entry e = new Entry("", v, 2007, file, line);
 		e.leftSide = leftSide;
 		return e;
