@@ -12,6 +12,7 @@ import Communication.ClientCommunication;
 
 import Components.DrawnStrings;
 import Components.RComponent;
+import Components.RComponentListItem;
 import Components.RTable;
 import Components.SuperButton;
 
@@ -29,6 +30,7 @@ import ResourceBundle.MyResource;
 import Utility.CallBack;
 import Utility.ExpressionHandler;
 import Utility.Global;
+import Utility.ValueCalculator.ValueCalculator;
 import Utility.VariableHasNoValueException;
 import Utility.VariableNotDefinedException;
 import Utility.VariablesDictionary;
@@ -368,6 +370,8 @@ public class Dframe_2 extends Frame implements CallBack
 				Object value = ((DataType)e.nextElement()).value;
 				if (value instanceof RComponent)
 					((RComponent)value).setEventHandler(this);
+				else if (value instanceof RComponentListItem)
+					((RComponentListItem)value).setEventHandler(this);
 				if (value instanceof RTable && texts != null && Global.currentLanguage != null)
 					for (int i = 0; i < ((RTable)value).getNumberOfItems(); i++) // the column titles
 						((RTable)value).setValue(105, i, texts.translate((String)((RTable)value).getValue(105, i),
@@ -843,6 +847,17 @@ public class Dframe_2 extends Frame implements CallBack
 				return null;
 			case 24:
 				c.undoLastChange(number(p, 0));
+				return null;
+			case 25:
+				ValueCalculator vc =
+					(ValueCalculator)Class.forName("Utility.ValueCalculator." + p.elementAt(0)).newInstance();
+				c.setValueCalculator(vc);
+				if (p.size() > 1)
+					vc.setSize((Integer)p.elementAt(1));
+				if (p.size() > 2)
+					vc.setMask(p.elementAt(2));
+				if (p.size() > 3)
+					vc.setFixSize((Integer)p.elementAt(3));
 				return null;
 			case 26:
 				c.setIP(p.elementAt(0).toString());
