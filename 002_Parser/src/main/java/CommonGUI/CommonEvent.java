@@ -9,4 +9,4 @@ public class CommonEvent {
     public Object current;
     public int OSEvent;
     public Vector parameters = new Vector();
-} // CommonEvent
+}

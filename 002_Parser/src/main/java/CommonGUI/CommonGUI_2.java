@@ -108,4 +108,4 @@ public interface CommonGUI_2 extends SpecialParameters {
     public int getComponentType();
 
     public Object clone();
-} // CommonGUI_2
+}

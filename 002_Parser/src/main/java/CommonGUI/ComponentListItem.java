@@ -5,4 +5,4 @@ package CommonGUI;
  */
 public interface ComponentListItem {
     public void setName(String name, int index);
-} // ComponentListItem
+}

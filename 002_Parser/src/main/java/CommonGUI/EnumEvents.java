@@ -20,4 +20,4 @@ public class EnumEvents {
     public static final String[] keywords = {
         "0", "ACTION", "VALUE_CHANGED", "MOUSE_CLICKED", "FOCUS_LOST", "WINDOW_OPENED"
     };
-} // EnumEvents
+}

@@ -10,4 +10,4 @@ public class EnumParameters {
         "10", "11", "12", "13", "14", "SCROLLBAR_VALUES", "16", "17", "18", "19",
         "20", "21", "22", "23", "24", "BACKGROUND"
     };
-} // EnumParameters
+}

@@ -15,4 +15,4 @@ public class EventAction {
         "60", "61", "PARSE_STRING", "CONCAT_STRINGS", "64", "65", "66", "REMOVE_STRING", "68", "PRINT_COMP",
         "70", "ELEMENT_AT", "72", "73", "PUBLISH", "INQUIRE", "76", "SET_TITLE", "78"
     };
-} // EventAction
+}

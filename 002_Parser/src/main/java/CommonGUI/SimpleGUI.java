@@ -6,4 +6,4 @@ package CommonGUI;
 public interface SimpleGUI extends CommonGUI_2 {
     /** Called once after a batch of device values has been given with addValue(101, ...). */
     public void finishedUpdate();
-} // SimpleGUI
+}

@@ -12,4 +12,4 @@ public interface SpecialParameters {
     public Object getParameters(int code);
 
     public Object getParameters(int code, Vector args);
-} // SpecialParameters
+}

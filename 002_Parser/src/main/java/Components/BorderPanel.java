@@ -23,7 +23,7 @@ public class BorderPanel extends Panel {
 
     public void drawString(String s, int x, int y) {
         strings.draw(s, x, y);
-    } // drawString
+    }
 
     public void addLine(int x1, int y1, int x2, int y2) {
         lines.addElement(new int[] {x1, y1, x2, y2});
@@ -53,7 +53,7 @@ public class BorderPanel extends Panel {
         if (label != null && label.length() > 0 && getFont() != null)
             top = Math.max(top, getFontMetrics(getFont()).getHeight());
         return new Insets(top + 2, borderWidth + 2, borderWidth + 2, borderWidth + 2);
-    } // getInsets
+    }
 
     public void paint(Graphics g) {
         Dimension d = getSize();
@@ -69,7 +69,7 @@ public class BorderPanel extends Panel {
             g.setColor(borderStyle == 0 ? bg.brighter() : bg.darker());
             g.drawLine(i, d.height - 1 - i, d.width - 1 - i, d.height - 1 - i);
             g.drawLine(d.width - 1 - i, top + i, d.width - 1 - i, d.height - 1 - i);
-        } // for
+        }
         g.setColor(getForeground() != null ? getForeground() : Color.black);
         if (label != null && label.length() > 0) {
             g.setColor(bg);
@@ -81,7 +81,7 @@ public class BorderPanel extends Panel {
         for (int i = 0; i < lines.size(); i++) {
             int[] l = (int[])lines.elementAt(i);
             g.drawLine(l[0], l[1], l[2], l[3]);
-        } // for
+        }
         super.paint(g);
-    } // paint
-} // BorderPanel
+    }
+}

@@ -11,4 +11,4 @@ public class CardPanel extends Panel {
     public CardPanel() {
         super(new BorderLayout());
     }
-} // CardPanel
+}

@@ -27,4 +27,4 @@ class Drawing extends Canvas {
     public void paint(Graphics g) {
         owner.paintPeer(g, getSize());
     }
-} // Drawing
+}

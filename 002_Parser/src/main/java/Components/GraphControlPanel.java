@@ -32,7 +32,7 @@ public class GraphControlPanel extends Panel implements ItemListener {
         bufferSelection.addValue(105, "" + dataSource.getBufferSize());
         monitorSelection.addValue(105, "" + dataSource.getMonitorSize());
         refreshSelection.addValue(105, "" + dataSource.getRefreshTime());
-    } // GraphControlPanel
+    }
 
     private RChoice selector(String name, String[] items) {
         RChoice c = new RChoice();
@@ -43,7 +43,7 @@ public class GraphControlPanel extends Panel implements ItemListener {
         add((Choice)c.getComponent());
         ((Choice)c.getComponent()).addItemListener(this);
         return c;
-    } // selector
+    }
 
     public void itemStateChanged(ItemEvent e) {
         Choice c = (Choice)e.getSource();
@@ -58,5 +58,5 @@ public class GraphControlPanel extends Panel implements ItemListener {
             graph.setMonitorSize(Integer.parseInt(s));
         else
             graph.setRefreshTime(Integer.parseInt(s));
-    } // itemStateChanged
-} // GraphControlPanel
+    }
+}

@@ -34,4 +34,4 @@ public class GraphDataSource {
     void setRefreshTime(int refreshTime) {
         this.refreshTime = refreshTime;
     }
-} // GraphDataSource
+}

@@ -44,10 +44,10 @@ public class MessageBox extends Dialog implements ActionListener {
         if (center) {
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
             setLocation((screen.width - getSize().width) / 2, (screen.height - getSize().height) / 2);
-        } // if
-    } // MessageBox
+        }
+    }
 
     public void actionPerformed(ActionEvent e) {
         dispose();
     }
-} // MessageBox
+}

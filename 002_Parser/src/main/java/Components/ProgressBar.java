@@ -24,7 +24,7 @@ public class ProgressBar extends Canvas {
         this.value = value;
         this.showPercent = showPercent;
         repaint();
-    } // setParams
+    }
 
     public void incBar(int delta) {
         value = Math.min(max, value + delta);
@@ -49,5 +49,5 @@ public class ProgressBar extends Canvas {
         g.drawRect(0, 0, d.width - 1, d.height - 1);
         if (showPercent)
             g.drawString(percent + "%", d.width / 2 - 10, d.height / 2 + 5);
-    } // paint
-} // ProgressBar
+    }
+}

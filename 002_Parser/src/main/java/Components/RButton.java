@@ -36,5 +36,5 @@ public class RButton extends RComponent {
         from.copyTo((SuperButton)c.peer);
         c.refresh();
         return c;
-    } // clone
-} // RButton
+    }
+}

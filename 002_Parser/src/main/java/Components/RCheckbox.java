@@ -32,11 +32,11 @@ public class RCheckbox extends RComponent {
             return "1";
         Object held = heldValue();
         return held != null && !on(held) ? held : "0";
-    } // currentValue
+    }
 
     public Object clone() {
         RCheckbox c = (RCheckbox)super.clone();
         ((Checkbox)c.peer).setCheckboxGroup(((Checkbox)peer).getCheckboxGroup());
         return c;
     }
-} // RCheckbox
+}

@@ -44,7 +44,7 @@ public class RChoice extends RComponent {
             refresh();
         } else
             super.addValue(code, value);
-    } // addValue
+    }
 
     public void setLabel(String label) {
         addValue(105, label);
@@ -69,16 +69,16 @@ public class RChoice extends RComponent {
         }
         if (shown != null)
             c.select(shown);
-    } // refresh
+    }
 
     protected Object currentValue() {
         String s = choice().getSelectedItem();
         if (s == null || emptyEntries.contains(s))
             return heldValue();
         return undisplay(s);
-    } // currentValue
+    }
 
     protected void cloned(RComponent from) {
         items = (Vector)((RChoice)from).items.clone();
     }
-} // RChoice
+}

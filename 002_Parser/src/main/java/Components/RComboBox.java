@@ -30,7 +30,7 @@ public class RComboBox extends RChoice implements ItemListener {
         p.add("Center", text);
         p.add("East", choice);
         return p;
-    } // createPeer
+    }
 
     protected Choice choice() {
         return choice;
@@ -48,7 +48,7 @@ public class RComboBox extends RChoice implements ItemListener {
         }
         p.validate();
         refresh();
-    } // setStyle
+    }
 
     protected void refresh() {
         super.refresh();
@@ -75,4 +75,4 @@ public class RComboBox extends RChoice implements ItemListener {
         c.setStyle(style);
         return c;
     }
-} // RComboBox
+}

@@ -100,7 +100,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         } finally {
             Filer.closeInputStream(in);
         }
-    } // loadImage
+    }
 
     /** The peer of a new component; null for the components that show nothing */
     protected Object createPeer() {
@@ -124,14 +124,14 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         } catch (NumberFormatException e) {
             return 0;
         }
-    } // number
+    }
 
     /** Make the peer, once the constructor of the class has set its fields */
     protected void init(int type) {
         this.type = type;
         peer = createPeer();
         refresh();
-    } // init
+    }
 
     private boolean complex() {
         return this instanceof ComplexGUI;
@@ -143,7 +143,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             return null;
         Object p = parts.elementAt(index);
         return p instanceof RComponent ? (RComponent)p : null;
-    } // part
+    }
 
     // ---------------------------------------------------------------- value entries and text
 
@@ -156,9 +156,9 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             Object v = entryValues.elementAt(i);
             if (v != null && v.toString().equals(s))
                 return (String)entryLabels.elementAt(i);
-        } // for
+        }
         return s;
-    } // display
+    }
 
     /** The value of a shown text: the value of the entry labelled so, or the text itself */
     protected Object undisplay(String text) {
@@ -166,7 +166,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         if (i >= 0 && entryValues.elementAt(i) != null)
             return entryValues.elementAt(i).toString();
         return text;
-    } // undisplay
+    }
 
     /** The texts a choice of this component offers: the empty entries, then the value entries */
     protected Vector choices() {
@@ -176,7 +176,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         for (int i = 0; i < entryLabels.size(); i++)
             v.addElement(entryLabels.elementAt(i));
         return v;
-    } // choices
+    }
 
     /** The value of a single-valued component, as the script or the device gave it */
     protected Object heldValue() {
@@ -194,7 +194,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         if (!events.containsKey(new Integer(osEvent)))
             listen(osEvent);
         events.put(new Integer(osEvent), params == null ? new Vector() : params);
-    } // addEvent
+    }
 
     /** The window that runs the script events of the component */
     public void setEventHandler(CallBack handler) {
@@ -261,8 +261,8 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
                     }
                 });
             break;
-        } // switch
-    } // listen
+        }
+    }
 
     /** Fire the script event osEvent to the event handler, when the component has the event */
     protected void fire(int osEvent) {
@@ -274,7 +274,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         ce.OSEvent = osEvent;
         ce.parameters = params;
         eventHandler.callBack(ce);
-    } // fire
+    }
 
     public void clearEvent(int osEvent) {
         events.remove(new Integer(osEvent));
@@ -299,7 +299,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             getValueCalculator().setMandatory(((Integer)value).intValue());
         if (code == 7 && value instanceof Integer)        // size
             setSizeParameter(((Integer)value).intValue());
-    } // addCommonParameters
+    }
 
     /** The size given by the script (statement 1016), for the classes it means something to */
     protected void setSizeParameter(int size) {
@@ -311,7 +311,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             p.setCommonParameters(code, -1, value);
         else
             addCommonParameters(code, value);
-    } // setCommonParameters
+    }
 
     public Object getCommonParameters(int code, int index) {
         RComponent p = part(index);
@@ -321,7 +321,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         if (v == null && code == 10)
             return new Integer(0);          // MIB type not set
         return v;
-    } // getCommonParameters
+    }
 
     // ---------------------------------------------------------------- status
 
@@ -343,7 +343,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
                 ((Component)peer).setVisible(on);
         } else if (code == 3)
             setEditable(on);
-    } // setStatus
+    }
 
     /** Let the user edit the value or not, for the classes whose peer takes edits */
     protected void setEditable(boolean editable) {
@@ -355,7 +355,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             return p.getStatus(code, -1);
         Boolean b = (Boolean)status.get(new Integer(code));
         return b == null || b.booleanValue() ? 1 : 0;
-    } // getStatus
+    }
 
     // ---------------------------------------------------------------- values
 
@@ -409,9 +409,9 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
                 others.remove(new Integer(code));
             else
                 others.put(new Integer(code), value);
-        } // switch
+        }
         refresh();
-    } // addValue
+    }
 
     /** A row of a ComplexGUI with value in its first cell */
     private Vector row(Object value) {
@@ -447,7 +447,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             return;
         }
         addValue(code, value);
-    } // setValue
+    }
 
     public void setValue(int code, int line, int index, Object value) {
         if (!complex()) {
@@ -458,7 +458,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             elements.addElement(new Vector());
         setCell(line, index, value);
         refresh();
-    } // setValue
+    }
 
     /** The cell of a row of a ComplexGUI, null when the row has none */
     protected Object cell(int line, int column) {
@@ -471,7 +471,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         while (r.size() <= column)
             r.addElement(null);
         r.setElementAt(value, column);
-    } // setCell
+    }
 
     public void insertValue(int code, int index, Object value) {
         if (!multi && !complex()) {
@@ -482,7 +482,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             value = row(value);
         elements.insertElementAt(value, Math.min(Math.max(index, 0), elements.size()));
         refresh();
-    } // insertValue
+    }
 
     public void removeValue(int code, int index) {
         if (index < 0)
@@ -490,7 +490,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         else
             elements.removeElementAt(index);
         refresh();
-    } // removeValue
+    }
 
     public Object getValue(int code, int index) {
         RComponent p = part(index);
@@ -524,8 +524,8 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             return thirdColor;
         default:
             return others.get(new Integer(code));
-        } // switch
-    } // getValue
+        }
+    }
 
     public Object getValue(int code, int line, int index) {
         if (!complex())
@@ -540,11 +540,11 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
                     return cell(i, c);
                 if (code == 105 && cell(i, c) != null && ++n == l)
                     return part(c) != null ? part(c).display(cell(i, c)) : display(cell(i, c));
-            } // for
+            }
             throw new ArrayIndexOutOfBoundsException(l);
         }
         return getValue(code, line);
-    } // getValue
+    }
 
     public Object getValue(int code, int line, Object columnKey) {
         return getValue(code, line, indexOfPart(columnKey));
@@ -558,9 +558,9 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             RComponent p = part(i);
             if (p != null && (key.equals(p.title) || key.equals(p.getName(-1))))
                 return i;
-        } // for
+        }
         return -1;
-    } // indexOfPart
+    }
 
     public int getIndex(String key) {
         if (complex()) {
@@ -573,7 +573,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             if (key.equals(String.valueOf(elements.elementAt(i))) || key.equals(display(elements.elementAt(i))))
                 return i;
         return -1;
-    } // getIndex
+    }
 
     public String getName(int index) {
         String n = (String)names.get(new Integer(index < 0 ? -1 : index));
@@ -582,7 +582,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         if (n == null && index <= 0 && peer instanceof MenuComponent)
             return ((MenuComponent)peer).getName();
         return n;
-    } // getName
+    }
 
     public void setName(String name, int index) {
         names.put(new Integer(index < 0 ? -1 : index), name);
@@ -593,7 +593,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             filters.remove(new Integer(index));
         else
             filters.put(new Integer(index), filter);
-    } // setFilter
+    }
 
     public String getFilter(int index) {
         return (String)filters.get(new Integer(index));
@@ -609,9 +609,9 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
                 match = String.valueOf(r.elementAt(k)).equals(String.valueOf(keyValues.elementAt(k)));
             if (match)
                 return e;
-        } // for
+        }
         return null;
-    } // getLineByKey
+    }
 
     public void addValueEntry(String label, Object value) {
         entryLabels.addElement(label);
@@ -640,7 +640,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         v.addElement(keyValue);
         v.addElement(new Integer(keyType));
         keys.put(keyIndex + "," + column, v);
-    } // setComponentKeys
+    }
 
     public void setComponentKeys(int keyIndex, int column, Object keyData) {
         keys.put(keyIndex + "," + column, keyData);
@@ -685,9 +685,9 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
                 Object t = elements.elementAt(j);
                 elements.setElementAt(elements.elementAt(j - 1), j);
                 elements.setElementAt(t, j - 1);
-            } // for
+            }
         refresh();
-    } // sort
+    }
 
     /** Numbers compare as numbers, anything else as text; rows by the cell of column */
     private int compare(Object a, Object b, int column) {
@@ -701,7 +701,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         } catch (NumberFormatException e) {
             return s.compareTo(t);
         }
-    } // compare
+    }
 
     /** The smallest element (row by the column named first in spec) */
     public Object getMinLine(Vector spec) {
@@ -719,7 +719,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             if (best == null || compare(elements.elementAt(i), best, column) * sign > 0)
                 best = elements.elementAt(i);
         return best;
-    } // extreme
+    }
 
     /** Give the default colour back to the elements start .. start+range-1 */
     public void setColor(int start, int range) {
@@ -770,7 +770,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
         } catch (Exception e) {
             throw new RuntimeException("Can't copy the value calculator [" + e + "]");
         }
-    } // getClonedValueCalculator
+    }
 
     public String getHelpURL() {
         return helpURL;
@@ -801,7 +801,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             for (int i = 0; i < elements.size(); i++) {
                 Object e = elements.elementAt(i);
                 c.elements.addElement(e instanceof Vector ? ((Vector)e).clone() : e);
-            } // for
+            }
             c.parts = (Vector)parts.clone();
             c.entryLabels = (Vector)entryLabels.clone();
             c.entryValues = (Vector)entryValues.clone();
@@ -837,13 +837,13 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             for (Enumeration e = c.status.keys(); e.hasMoreElements(); ) {
                 Integer k = (Integer)e.nextElement();
                 c.setStatus(k.intValue(), -1, ((Boolean)c.status.get(k)).booleanValue() ? 1 : 0);
-            } // for
+            }
             c.refresh();
             return c;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e.toString());
         }
-    } // clone
+    }
 
     /** Copy what a class holds beyond this base into a clone (called before its peer is made) */
     protected void cloned(RComponent from) {
@@ -857,7 +857,7 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
             parameters.put(new Integer(code), values);
         if (code == 25 && values != null && values.size() > 0 && values.elementAt(0) instanceof Color)
             addValue(110, values.elementAt(0));
-    } // setParameters
+    }
 
     public Object getParameters(int code) {
         return getParameters(code, null);
@@ -871,4 +871,4 @@ public abstract class RComponent implements SimpleGUI, Cloneable {
     public void finishedUpdate() {
         refresh();
     }
-} // RComponent
+}

@@ -55,7 +55,7 @@ public class RComponentListItem extends RPicture implements SimpleGUI, Component
                 return handler.callBack(ce);
             }
         });
-    } // setEventHandler
+    }
 
     public Object clone() {
         return ((Protocol)c.clone()).item;
@@ -113,4 +113,4 @@ public class RComponentListItem extends RPicture implements SimpleGUI, Component
     public Object getParameters(int code) { return c.getParameters(code); }
     public Object getParameters(int code, Vector args) { return c.getParameters(code, args); }
     public void finishedUpdate() { c.finishedUpdate(); }
-} // RComponentListItem
+}

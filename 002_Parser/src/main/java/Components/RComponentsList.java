@@ -24,7 +24,7 @@ public class RComponentsList extends RComponent {
         s.add(list);
         s.setSize(200, 120);
         return s;
-    } // createPeer
+    }
 
     public void addValue(int code, Object value) {
         super.addValue(code, value);
@@ -33,5 +33,5 @@ public class RComponentsList extends RComponent {
         Object c = value instanceof CommonGUI_2 ? ((CommonGUI_2)value).getComponent() : value;
         if (c instanceof Component)
             list.add((Component)c);
-    } // addValue
-} // RComponentsList
+    }
+}

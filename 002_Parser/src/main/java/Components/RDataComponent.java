@@ -7,4 +7,4 @@ public class RDataComponent extends RComponent {
     public RDataComponent() {
         init(34);
     }
-} // RDataComponent
+}

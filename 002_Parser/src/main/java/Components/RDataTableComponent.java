@@ -9,4 +9,4 @@ public class RDataTableComponent extends RComponent implements ComplexGUI {
     public RDataTableComponent() {
         init(36);
     }
-} // RDataTableComponent
+}

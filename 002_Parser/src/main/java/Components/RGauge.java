@@ -35,5 +35,5 @@ public class RGauge extends RComponent {
         g.setColor(Color.black);
         g.drawRect(0, 0, d.width - 1, h + 1);
         g.drawString(heldValue() == null ? title : display(heldValue()), 2, d.height - 2);
-    } // paintPeer
-} // RGauge
+    }
+}

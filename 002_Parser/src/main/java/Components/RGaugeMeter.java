@@ -28,5 +28,5 @@ public class RGaugeMeter extends RGauge {
         g.drawLine(cx, cy, cx + (int)(r * Math.cos(angle)), cy - (int)(r * Math.sin(angle)));
         g.setColor(Color.black);
         g.drawString(heldValue() == null ? title : display(heldValue()), 2, d.height - 2);
-    } // paintPeer
-} // RGaugeMeter
+    }
+}

@@ -7,4 +7,4 @@ public class RGenericItem extends RLabel {
     public RGenericItem() {
         super(54);
     }
-} // RGenericItem
+}

@@ -37,7 +37,7 @@ public class RGraph extends RComponent implements ComplexGUI {
         p.add("Center", plot);
         p.add("South", klgg);
         return p;
-    } // createPeer
+    }
 
     public void addLine(int x1, int y1, int x2, int y2, Color color) {
         lines.addElement(new int[] {x1, y1, x2, y2});
@@ -53,7 +53,7 @@ public class RGraph extends RComponent implements ComplexGUI {
                 return true;
             }
         return false;
-    } // setGraphType
+    }
 
     public boolean setBufferSize(int size) {
         if (size < 5 || size > Global.graphMaximumBuffer)
@@ -61,7 +61,7 @@ public class RGraph extends RComponent implements ComplexGUI {
         dataSource.setBufferSize(size);
         trim();
         return true;
-    } // setBufferSize
+    }
 
     public boolean setMonitorSize(int size) {
         if (size < 1 || size > 100)
@@ -69,14 +69,14 @@ public class RGraph extends RComponent implements ComplexGUI {
         dataSource.setMonitorSize(size);
         plot.repaint();
         return true;
-    } // setMonitorSize
+    }
 
     public boolean setRefreshTime(int seconds) {
         if (seconds < Global.graphMinimumRefresh || seconds > 3600)
             return false;
         dataSource.setRefreshTime(seconds);
         return true;
-    } // setRefreshTime
+    }
 
     /** Keep only the last buffer-size samples */
     private void trim() {
@@ -97,7 +97,7 @@ public class RGraph extends RComponent implements ComplexGUI {
             if (EnumGraphType.typesNumbers[i] == graphType)
                 return "BAR".equals(EnumGraphType.keywords[i]);
         return false;
-    } // bars
+    }
 
     protected void paintPeer(Graphics g, Dimension d) {
         int first = Math.max(0, elements.size() - dataSource.getMonitorSize());
@@ -120,18 +120,18 @@ public class RGraph extends RComponent implements ComplexGUI {
                     g.drawLine(px, py, x, y);
                 px = x;
                 py = y;
-            } // for
+            }
             if (part(c) != null)
                 g.drawString(part(c).title, 4 + 60 * c, 12);
-        } // for
+        }
         for (int i = 0; i + 1 < lines.size(); i += 2) {
             int[] l = (int[])lines.elementAt(i);
             g.setColor((Color)lines.elementAt(i + 1));
             g.drawLine(l[0], l[1], l[2], l[3]);
-        } // for
+        }
         g.setColor(Color.black);
         g.drawRect(0, 0, d.width - 1, d.height - 1);
-    } // paintPeer
+    }
 
     public Object clone() {
         RGraph c = (RGraph)super.clone();
@@ -141,5 +141,5 @@ public class RGraph extends RComponent implements ComplexGUI {
         c.setMonitorSize(dataSource.getMonitorSize());
         c.setRefreshTime(dataSource.getRefreshTime());
         return c;
-    } // clone
-} // RGraph
+    }
+}

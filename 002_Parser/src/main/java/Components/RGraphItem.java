@@ -9,4 +9,4 @@ public class RGraphItem extends RComponent implements SimplePart {
     public RGraphItem() {
         init(26);
     }
-} // RGraphItem
+}

@@ -27,11 +27,11 @@ abstract class RGrid extends RComponent implements ComplexGUI {
                 Object v = c < r.size() ? r.elementAt(c) : null;
                 RComponent p = part(c);
                 s.addElement(v == null ? "" : p != null ? p.display(v) : v.toString());
-            } // for
+            }
             rows.addElement(s);
-        } // for
+        }
         return rows;
-    } // shownRows
+    }
 
     protected void refresh() {
         Vector titles = new Vector();
@@ -41,9 +41,9 @@ abstract class RGrid extends RComponent implements ComplexGUI {
         for (int i = 0; i < elements.size(); i++) {
             int c = colorOf(i);
             colors.addElement(c >= 0 && c < EnumColor.colors.length ? EnumColor.colors[c] : null);
-        } // for
+        }
         grid.setData(titles, shownRows(), images(), colors);
-    } // refresh
+    }
 
     /** The picture drawn before the cells of each column */
     Vector images() {
@@ -55,5 +55,5 @@ abstract class RGrid extends RComponent implements ComplexGUI {
         for (int i = 0; i < parts.size(); i++)
             c.grid.setColomnAlignment(i, grid.alignment(i));
         return c;
-    } // clone
-} // RGrid
+    }
+}

@@ -34,12 +34,12 @@ public class RLabel extends RComponent {
         case 2:
             ((Label)peer).setAlignment(Label.LEFT);
             break;
-        } // switch
-    } // setAlignment
+        }
+    }
 
     public Object clone() {
         RLabel c = (RLabel)super.clone();
         ((Label)c.peer).setAlignment(((Label)peer).getAlignment());
         return c;
     }
-} // RLabel
+}

@@ -33,5 +33,5 @@ public class RLed extends RComponent {
         g.drawOval(1, (d.height - r) / 2, r, r);
         String s = heldValue() != null && entryValues.size() > 0 ? display(heldValue()) : title;
         g.drawString(s, r + 5, (d.height + g.getFontMetrics().getAscent()) / 2 - 1);
-    } // paintPeer
-} // RLed
+    }
+}

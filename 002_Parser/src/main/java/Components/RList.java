@@ -30,10 +30,10 @@ public class RList extends RComponent {
             l.add((String)emptyEntries.elementAt(i));
         for (int i = 0; i < elements.size(); i++)
             l.add(display(elements.elementAt(i)));
-    } // refresh
+    }
 
     protected void setSizeParameter(int size) {
         rows = size;
         ((List)peer).setPreferredSize(new List(size).getPreferredSize());
     }
-} // RList
+}

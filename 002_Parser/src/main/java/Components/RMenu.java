@@ -22,4 +22,4 @@ public class RMenu extends RComponent {
     protected void refresh() {
         ((Menu)peer).setLabel(title);
     }
-} // RMenu
+}

@@ -21,5 +21,5 @@ public class RMenuItem extends RComponent {
         Object command = getValue(127, 0);
         if (command != null)
             m.setActionCommand(command.toString());
-    } // refresh
-} // RMenuItem
+    }
+}

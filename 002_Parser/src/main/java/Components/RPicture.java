@@ -22,7 +22,7 @@ public class RPicture extends Panel {
 
     public void drawString(String s, int x, int y) {
         strings.draw(s, x, y);
-    } // drawString
+    }
 
     /**
      * The picture in file (read with Filer), painted at dx, dy in width x height; the panel is at
@@ -35,14 +35,14 @@ public class RPicture extends Panel {
         this.dx = dx;
         this.dy = dy;
         repaint();
-    } // setImageParameters
+    }
 
     public Dimension getPreferredSize() {
         Dimension d = super.getPreferredSize();
         if (isPreferredSizeSet())
             return d;
         return new Dimension(Math.max(d.width, dx + width), Math.max(d.height, dy + height));
-    } // getPreferredSize
+    }
 
     public void paint(Graphics g) {
         if (image != null)
@@ -51,5 +51,5 @@ public class RPicture extends Panel {
         g.setColor(getForeground());
         strings.paint(g);
         super.paint(g);
-    } // paint
-} // RPicture
+    }
+}

@@ -13,4 +13,4 @@ public class RPopupMenu extends RMenu {
     protected Object createPeer() {
         return new PopupMenu();
     }
-} // RPopupMenu
+}

@@ -25,7 +25,7 @@ public class RPort extends RComponent {
         if (v.equals("2"))
             return Color.red;
         return Color.lightGray;
-    } // statusColor
+    }
 
     protected void paintPeer(Graphics g, Dimension d) {
         g.setColor(statusColor());
@@ -34,5 +34,5 @@ public class RPort extends RComponent {
         g.drawRect(0, 0, d.width - 1, d.height - 1);
         g.drawRect(d.width / 4, d.height / 3, d.width / 2, d.height / 3);
         g.drawString(title, 2, d.height - 2);
-    } // paintPeer
-} // RPort
+    }
+}

@@ -15,4 +15,4 @@ public class RProgressBar extends RComponent {
     protected void refresh() {
         ((ProgressBar)peer).setParams(0, 100, (int)Math.max(0, Math.min(100, number(heldValue()))), true);
     }
-} // RProgressBar
+}

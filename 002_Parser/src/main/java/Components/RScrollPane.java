@@ -16,4 +16,4 @@ public class RScrollPane extends ScrollPane {
     public Panel getMainPanel() {
         return mainPanel;
     }
-} // RScrollPane
+}

@@ -31,7 +31,7 @@ public class RScrollbar extends RComponent {
         s.setValues(((Integer)values.elementAt(1)).intValue(), ((Integer)values.elementAt(2)).intValue(),
                     ((Integer)values.elementAt(3)).intValue(), ((Integer)values.elementAt(4)).intValue());
         initialized = true;
-    } // setParameters
+    }
 
     protected void refresh() {
         if (heldValue() != null)
@@ -48,5 +48,5 @@ public class RScrollbar extends RComponent {
         ((Scrollbar)c.peer).setOrientation(s.getOrientation());
         ((Scrollbar)c.peer).setValues(s.getValue(), s.getVisibleAmount(), s.getMinimum(), s.getMaximum());
         return c;
-    } // clone
-} // RScrollbar
+    }
+}

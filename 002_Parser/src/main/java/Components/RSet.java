@@ -32,4 +32,4 @@ public class RSet {
     public void setMax(int max) {
         this.max = max;
     }
-} // RSet
+}

@@ -30,4 +30,4 @@ public class RTable extends RGrid {
         c.comp = c.grid;
         return c;
     }
-} // RTable
+}

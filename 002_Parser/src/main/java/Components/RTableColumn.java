@@ -10,4 +10,4 @@ public class RTableColumn extends RComponent implements SimplePart {
     public RTableColumn() {
         init(25);
     }
-} // RTableColumn
+}

@@ -18,4 +18,4 @@ public class RTextArea extends RTextField {
     protected void setSizeParameter(int size) {
         ((TextArea)peer).setRows(size);
     }
-} // RTextArea
+}

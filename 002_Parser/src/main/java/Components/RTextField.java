@@ -28,7 +28,7 @@ public class RTextField extends RComponent {
         if (heldValue() == null && text.length() == 0)
             return null;
         return undisplay(text);
-    } // currentValue
+    }
 
     protected void setEditable(boolean editable) {
         ((TextComponent)peer).setEditable(editable);
@@ -38,4 +38,4 @@ public class RTextField extends RComponent {
     protected void setSizeParameter(int size) {
         ((TextField)peer).setColumns(size);
     }
-} // RTextField
+}

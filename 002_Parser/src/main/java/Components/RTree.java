@@ -23,5 +23,5 @@ public class RTree extends RComponent {
         l.removeAll();
         for (int i = 0; i < elements.size(); i++)
             l.add(display(elements.elementAt(i)));
-    } // refresh
-} // RTree
+    }
+}

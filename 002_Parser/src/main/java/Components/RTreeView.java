@@ -16,5 +16,5 @@ public class RTreeView extends RGrid {
         for (int i = 0; i < parts.size(); i++)
             v.addElement(part(i) instanceof RTreeViewColumn ? ((RTreeViewColumn)part(i)).nodeImage() : null);
         return v;
-    } // images
-} // RTreeView
+    }
+}

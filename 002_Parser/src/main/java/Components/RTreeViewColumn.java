@@ -32,7 +32,7 @@ public class RTreeViewColumn extends RComponent implements SimplePart {
         if (im != null && width != null && height != null && width.intValue() > 0 && height.intValue() > 0)
             im = im.getScaledInstance(width.intValue(), height.intValue(), Image.SCALE_DEFAULT);
         (imageStatus == 0 ? closedImages : openImages).addElement(im == null ? (Object)"" : im);
-    } // setImageParameters
+    }
 
     /** The first closed-node picture, null when there is none */
     Image nodeImage() {
@@ -43,4 +43,4 @@ public class RTreeViewColumn extends RComponent implements SimplePart {
         closedImages = (Vector)((RTreeViewColumn)from).closedImages.clone();
         openImages = (Vector)((RTreeViewColumn)from).openImages.clone();
     }
-} // RTreeViewColumn
+}

@@ -32,5 +32,5 @@ public class RVlanButton extends RComponent {
         from.copyTo((SuperButton)c.peer);
         c.refresh();
         return c;
-    } // clone
-} // RVlanButton
+    }
+}

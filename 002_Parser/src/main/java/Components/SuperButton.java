@@ -89,7 +89,7 @@ public class SuperButton extends Canvas {
     /** A text drawn on the button at x, y */
     public void drawString(String s, int x, int y) {
         strings.draw(s, x, y);
-    } // drawString
+    }
 
     /** The button with the same pictures, texts and style */
     void copyTo(SuperButton b) {
@@ -104,7 +104,7 @@ public class SuperButton extends Canvas {
         b.label = label;
         strings.copyTo(b.strings);
         b.setSize(getSize());
-    } // copyTo
+    }
 
     public synchronized void addActionListener(ActionListener l) {
         listeners = AWTEventMulticaster.add(listeners, l);
@@ -127,7 +127,7 @@ public class SuperButton extends Canvas {
             return new Dimension(width, height);
         FontMetrics fm = getFontMetrics(getFont());
         return new Dimension(fm.stringWidth(label) + 16 + 2 * borderWidth, fm.getHeight() + 8 + 2 * borderWidth);
-    } // getPreferredSize
+    }
 
     public Dimension getMinimumSize() {
         return getPreferredSize();
@@ -164,7 +164,7 @@ public class SuperButton extends Canvas {
                 g.setColor(down ? bg.brighter() : bg.darker());
                 g.drawLine(i, d.height - 1 - i, d.width - 1 - i, d.height - 1 - i);
                 g.drawLine(d.width - 1 - i, i, d.width - 1 - i, d.height - 1 - i);
-            } // for
+            }
         }
     }
 
@@ -195,7 +195,7 @@ public class SuperButton extends Canvas {
             if (fire)
                 fireAction(e.getModifiers());
             break;
-        } // switch
+        }
         super.processMouseEvent(e);
     }
 
@@ -212,7 +212,7 @@ public class SuperButton extends Canvas {
                 l.actionPerformed((ActionEvent)e);
         } else
             super.processEvent(e);
-    } // processEvent
+    }
 
     private void showTip() {
         if (tip == null || tip.length() == 0 || !isShowing())
@@ -238,4 +238,4 @@ public class SuperButton extends Canvas {
         if (tipWindow != null)
             tipWindow.setVisible(false);
     }
-} // SuperButton
+}

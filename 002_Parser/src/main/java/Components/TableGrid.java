@@ -32,7 +32,7 @@ public class TableGrid extends Panel {
         this.images = images;
         this.rowColors = rowColors;
         repaint();
-    } // setData
+    }
 
     void setFrozenColumns(int columns) {
         frozen = columns;
@@ -45,7 +45,7 @@ public class TableGrid extends Panel {
             alignments.addElement(new Integer(2));
         alignments.setElementAt(new Integer(alignment), column);
         repaint();
-    } // setColomnAlignment
+    }
 
     /** The alignment of a column (LEFT until set) */
     int alignment(int column) {
@@ -74,7 +74,7 @@ public class TableGrid extends Panel {
                 g.setColor(c);
                 g.fillRect(0, (r + 1) * h, d.width, h);
             }
-        } // for
+        }
         g.setColor(Color.black);
         for (int col = 0; col < titles.size(); col++) {
             int x = col * COLUMN_WIDTH;
@@ -84,14 +84,14 @@ public class TableGrid extends Panel {
                 Image im = col < images.size() ? (Image)images.elementAt(col) : null;
                 cell(g, fm, col < row.size() ? String.valueOf(row.elementAt(col)) : "", x, (r + 2) * h - 4,
                      alignment(col), im);
-            } // for
+            }
             g.drawLine(x, 0, x, d.height);
             if (frozen > 0 && col == frozen)
                 g.drawLine(x - 2, 0, x - 2, d.height);
-        } // for
+        }
         g.drawLine(0, h, d.width, h);
         g.drawRect(0, 0, d.width - 1, d.height - 1);
-    } // paint
+    }
 
     private void cell(Graphics g, FontMetrics fm, String s, int x, int y, int alignment, Image im) {
         int left = x + 3;
@@ -105,5 +105,5 @@ public class TableGrid extends Panel {
         else if (alignment == 1)
             left = Math.max(left, x + COLUMN_WIDTH - w - 3);
         g.drawString(s, left, y);
-    } // cell
-} // TableGrid
+    }
+}

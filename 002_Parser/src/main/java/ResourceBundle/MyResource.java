@@ -23,9 +23,9 @@ public class MyResource implements Serializable {
             int tab = line.indexOf('\t');
             if (!line.startsWith("#") && tab > 0)
                 texts.put(line.substring(0, tab), line.substring(tab + 1));
-        } // while
+        }
         reader.close();
-    } // addResource
+    }
 
     public String translate(String text, String language) {
         String translated = (String)texts.get(text);
@@ -35,4 +35,4 @@ public class MyResource implements Serializable {
     public String translate(TextToTranslate text, String language) {
         return text.fill(translate(text.getFormat(), language));
     }
-} // MyResource
+}

@@ -33,14 +33,14 @@ public class TextToTranslate {
             int end = i + 1;
             while (c == '%' && end < text.length() && !Character.isWhitespace(text.charAt(end))) {
                 end++;
-            } // while
+            }
             if (c == '%' && end > i + 1 && next < variables.size()) {
                 result.append(variables.elementAt(next++));
             } else {
                 result.append(text.substring(i, end));
-            } // if
+            }
             i = end;
-        } // while
+        }
         return result.toString();
-    } // fill
-} // TextToTranslate
+    }
+}

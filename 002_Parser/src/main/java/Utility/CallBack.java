@@ -5,4 +5,4 @@ package Utility;
  */
 public interface CallBack {
     public boolean callBack(Object info);
-} // CallBack
+}

@@ -12,12 +12,12 @@ public class Convert {
     /** The position of the last bit that is on (its index plus one), 0 when none is on */
     public static int lastBitON(BitSet bits) {
         return bits.length();
-    } // lastBitON
+    }
 
     /** The bits of an octet string, the first octet's most significant bit being bit 1 */
     public static BitSet arrayToBitSet(String text) {
         return arrayToBitSet(text, true);
-    } // arrayToBitSet
+    }
 
     /**
      * The bits of an octet string, read from each octet's most significant bit on; the first bit
@@ -30,22 +30,22 @@ public class Convert {
             char c = text.charAt(i);
             if (c != ' ' && c != ':')
                 hex.append(c);
-        } // for
+        }
         int first = oneBased ? 1 : 0;
         for (int i = 0; i + 1 < hex.length(); i += 2) {
             int octet = Integer.parseInt(hex.substring(i, i + 2), 16);
             for (int j = 0; j < 8; j++) {
                 if ((octet & (0x80 >> j)) != 0)
                     bits.set(first + i / 2 * 8 + j);
-            } // for
-        } // for
+            }
+        }
         return bits;
-    } // arrayToBitSet
+    }
 
     /** The bits of a member list, member n being bit n */
     public static BitSet stringToBitSet(String text) {
         return stringToBitSet(text, false, 0);
-    } // stringToBitSet
+    }
 
     /**
      * The bits of a member list: member from is bit 0, or member from + 1 is bit 0 when oneBased.
@@ -63,7 +63,7 @@ public class Convert {
             int high = dash == -1 ? low : Integer.parseInt(part.substring(dash + 1).trim());
             for (int n = low; n <= high; n++)
                 bits.set(n - offset);
-        } // while
+        }
         return bits;
-    } // stringToBitSet
-} // Convert
+    }
+}

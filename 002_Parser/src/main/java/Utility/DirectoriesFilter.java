@@ -10,4 +10,4 @@ public class DirectoriesFilter implements FilenameFilter {
     public boolean accept(File dir, String name) {
         return new File(dir, name).isDirectory();
     }
-} // DirectoriesFilter
+}

@@ -20,7 +20,7 @@ public class DirectoryTree {
         Vector nodes = new Vector();
         addNodes(dir, "", nodes);
         return nodes;
-    } // getTree
+    }
 
     private static void addNodes(File dir, String prefix, Vector nodes) {
         String[] names = dir.list();
@@ -32,6 +32,6 @@ public class DirectoryTree {
             nodes.addElement(prefix + names[i]);
             if (f.isDirectory())
                 addNodes(f, prefix + names[i] + Filer.sep, nodes);
-        } // for
-    } // addNodes
-} // DirectoryTree
+        }
+    }
+}

@@ -23,4 +23,4 @@ public class ECardLayout extends CardLayout {
         super(hgap, vgap);
         this.flag = flag;
     }
-} // ECardLayout
+}

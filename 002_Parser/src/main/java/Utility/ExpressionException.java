@@ -7,4 +7,4 @@ public class ExpressionException extends Exception {
     public ExpressionException(String message) {
         super(message);
     }
-} // ExpressionException
+}

@@ -18,7 +18,7 @@ public class ExpressionFilter implements FilenameFilter {
         for (int i = 0; i < filters.size(); i++) {
             if (((FilenameFilter)filters.elementAt(i)).accept(dir, name))
                 return true;
-        } // for
+        }
         return false;
-    } // accept
-} // ExpressionFilter
+    }
+}

@@ -22,7 +22,7 @@ public class ExpressionHandler implements Serializable {
     public Object Calculate(VariablesDictionary dictionary)
             throws ExpressionException, VariableNotDefinedException, VariableHasNoValueException {
         return value(getTree(), dictionary);
-    } // Calculate
+    }
 
     /**
      * The value of the expression; with resolve false, what cannot be calculated yet is left as
@@ -37,23 +37,23 @@ public class ExpressionHandler implements Serializable {
         } catch (VariableHasNoValueException e) {
             return this;   // calculated when the variables have their values
         }
-    } // Calculate
+    }
 
     /** The type of the value: 1 String, 2 BitSet, 3 Boolean, 4 any, 5 Integer, 7 RSet */
     public int getExpressionType(VariablesDictionary dictionary)
             throws ExpressionException, VariableNotDefinedException {
         return type(getTree(), dictionary);
-    } // getExpressionType
+    }
 
     /** The tokens of the expression */
     public Vector toVector() {
         return tokenize(expression);
-    } // toVector
+    }
 
     /** The text of the expression */
     public String toString() {
         return expression;
-    } // toString
+    }
 
     //--------------------------------------------------------------------------------- parsing
 
@@ -71,7 +71,7 @@ public class ExpressionHandler implements Serializable {
             this.left = left;
             this.right = right;
         }
-    } // Node
+    }
 
     private static final String[][] LEVELS = {
         {"||"}, {"&&"}, {"==", "!="}, {"<", "<=", ">", ">="}, {"+", "-"}, {"*", "/", "%"}
@@ -93,7 +93,7 @@ public class ExpressionHandler implements Serializable {
             tokens = null;
         }
         return tree;
-    } // getTree
+    }
 
     private Node parseLevel(int level) throws ExpressionException {
         if (level == LEVELS.length)
@@ -102,9 +102,9 @@ public class ExpressionHandler implements Serializable {
         for (String op = operator(LEVELS[level]); op != null; op = operator(LEVELS[level])) {
             next++;
             n = new Node(Node.BINARY, op, n, parseLevel(level + 1));
-        } // for
+        }
         return n;
-    } // parseLevel
+    }
 
     /** The next token when it is one of ops */
     private String operator(String[] ops) {
@@ -114,9 +114,9 @@ public class ExpressionHandler implements Serializable {
         for (int i = 0; i < ops.length; i++) {
             if (ops[i].equals(t))
                 return t;
-        } // for
+        }
         return null;
-    } // operator
+    }
 
     private Node parseUnary() throws ExpressionException {
         String t = take();
@@ -148,43 +148,43 @@ public class ExpressionHandler implements Serializable {
             return new Node(Node.ELEMENT, t, n, null);
         }
         return new Node(Node.NAME, t, null, null);
-    } // parseUnary
+    }
 
     private String take() throws ExpressionException {
         if (next >= tokens.size())
             throw new ExpressionException("incomplete expression " + expression);
         return (String)tokens.elementAt(next++);
-    } // take
+    }
 
     private boolean peek(String t) {
         return next < tokens.size() && tokens.elementAt(next).equals(t);
-    } // peek
+    }
 
     private void expect(String t) throws ExpressionException {
         if (!take().equals(t))
             throw new ExpressionException("missing " + t + " in " + expression);
-    } // expect
+    }
 
     private static boolean isNumber(String t) {
         for (int i = 0; i < t.length(); i++) {
             if (!Character.isDigit(t.charAt(i)))
                 return false;
-        } // for
+        }
         return t.length() > 0;
-    } // isNumber
+    }
 
     private static boolean isName(String t) {
         return isNameChar(t.charAt(0));
-    } // isName
+    }
 
     private static boolean isNameChar(char c) {
         return Character.isLetterOrDigit(c) || c == '_' || c == '.' || c == '#';
-    } // isNameChar
+    }
 
     private static boolean isTwoCharOperator(String t) {
         return t.equals("==") || t.equals("!=") || t.equals("<=") || t.equals(">=") || t.equals("&&")
             || t.equals("||");
-    } // isTwoCharOperator
+    }
 
     /** Splits text into numbers, names, "strings" (with their quotes) and operators */
     private static Vector tokenize(String text) {
@@ -213,9 +213,9 @@ public class ExpressionHandler implements Serializable {
                 i++;
             }
             v.addElement(text.substring(start, i));
-        } // while
+        }
         return v;
-    } // tokenize
+    }
 
     //------------------------------------------------------------------------------ calculating
 
@@ -242,7 +242,7 @@ public class ExpressionHandler implements Serializable {
             if (n.text.equals("!"))
                 return Boolean.valueOf(!bool(value(n.left, d)));
             return Integer.valueOf(-integer(value(n.left, d)));
-        } // switch
+        }
         String op = n.text;
         Object l = value(n.left, d);
         if (op.equals("&&"))
@@ -282,13 +282,13 @@ public class ExpressionHandler implements Serializable {
         if (op.equals("/"))
             return Integer.valueOf(a / b);
         return Integer.valueOf(a % b);
-    } // value
+    }
 
     private int integer(Object o) throws ExpressionException {
         if (!(o instanceof Integer))
             throw new ExpressionException(o + " is not an integer in " + expression);
         return ((Integer)o).intValue();
-    } // integer
+    }
 
     /** A Boolean, or an Integer as the scripts' booleans held as numbers (above 0 is true) */
     private boolean bool(Object o) throws ExpressionException {
@@ -297,7 +297,7 @@ public class ExpressionHandler implements Serializable {
         if (!(o instanceof Boolean))
             throw new ExpressionException(o + " is not a boolean in " + expression);
         return ((Boolean)o).booleanValue();
-    } // bool
+    }
 
     private int type(Node n, VariablesDictionary d) throws ExpressionException, VariableNotDefinedException {
         switch (n.kind) {
@@ -315,7 +315,7 @@ public class ExpressionHandler implements Serializable {
             return 4;
         case Node.UNARY:
             return n.text.equals("!") ? 3 : number(type(n.left, d));
-        } // switch
+        }
         int l = type(n.left, d), r = type(n.right, d);
         String op = n.text;
         if (op.equals("+") && (l == 1 || r == 1))
@@ -323,12 +323,12 @@ public class ExpressionHandler implements Serializable {
         if ("+-*/%".indexOf(op) == -1)
             return 3;
         return number(l) == 5 && number(r) == 5 ? 5 : 4;
-    } // type
+    }
 
     /** t when it may be an integer (5, or 4 for any) */
     private int number(int t) throws ExpressionException {
         if (t != 5 && t != 4)
             throw new ExpressionException("not a number in " + expression);
         return t;
-    } // number
-} // ExpressionHandler
+    }
+}

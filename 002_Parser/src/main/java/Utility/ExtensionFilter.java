@@ -22,14 +22,14 @@ public class ExtensionFilter implements FilenameFilter {
         if (extension.startsWith("."))
             extension = extension.substring(1);
         extensions.addElement("." + extension.toLowerCase());
-    } // addExtension
+    }
 
     public boolean accept(File dir, String name) {
         String lower = name.toLowerCase();
         for (int i = 0; i < extensions.size(); i++) {
             if (lower.endsWith((String)extensions.elementAt(i)) && new File(dir, name).isFile())
                 return true;
-        } // for
+        }
         return false;
-    } // accept
-} // ExtensionFilter
+    }
+}

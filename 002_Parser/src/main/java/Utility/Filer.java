@@ -17,7 +17,7 @@ public class Filer {
     /** Take the current directory as the prefix of relative file names */
     public static void init() {
         setPath(getCurrentDir());
-    } // init
+    }
 
     /** The current directory, ending with a separator ("." when it is not known) */
     public static String getCurrentDir() {
@@ -25,17 +25,17 @@ public class Filer {
         if (dir == null)
             return ".";
         return dir.endsWith(sep) ? dir : dir + sep;
-    } // getCurrentDir
+    }
 
     /** The prefix of relative file names */
     public static String getPath() {
         return path;
-    } // getPath
+    }
 
     /** Set the prefix of relative file names */
     public static void setPath(String newPath) {
         path = newPath.endsWith(sep) || newPath.endsWith("/") ? newPath : newPath + sep;
-    } // setPath
+    }
 
     /** Open a file relative to the current path */
     public static InputStream getInputStream(String relName) throws FilerException {
@@ -44,7 +44,7 @@ public class Filer {
         } catch (IOException e) {
             throw new FilerException("Can't open " + path + relName + " [" + e + "]");
         }
-    } // getInputStream
+    }
 
     /** Open a file relative to the current path */
     public static InputStream getNoCheckInputStream(String relName) throws FilerException {
@@ -53,7 +53,7 @@ public class Filer {
         } catch (IOException e) {
             throw new FilerException("Can't open " + path + relName + " [" + e + "]");
         }
-    } // getNoCheckInputStream
+    }
 
     /** Close a stream; a null stream and errors while closing are ignored */
     public static void closeInputStream(InputStream in) {
@@ -62,7 +62,7 @@ public class Filer {
                 in.close();
         } catch (IOException e) {
         }
-    } // closeInputStream
+    }
 
     /**
      * The name, under the first directory of the search path that holds it, of a file. The
@@ -74,9 +74,9 @@ public class Filer {
             String name = dir.endsWith(sep) || dir.endsWith("/") ? dir + fileName : dir + sep + fileName;
             if (new File(path + name).isFile())
                 return name;
-        } // for
+        }
         throw new FilerException("Can't find " + fileName + " in the search path");
-    } // findFilePath
+    }
 
     /** Copy a file, creating the missing directories of the target */
     public static void copy(String source, String target, boolean overwrite) throws FilerException {
@@ -95,7 +95,7 @@ public class Filer {
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
-            } // while
+            }
         } catch (IOException e) {
             throw new FilerException("Can't copy " + source + " to " + target + " [" + e + "]");
         } finally {
@@ -104,6 +104,6 @@ public class Filer {
                 if (out != null) out.close();
             } catch (IOException e) {
             }
-        } // try
-    } // copy
-} // Filer
+        }
+    }
+}

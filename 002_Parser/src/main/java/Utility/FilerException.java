@@ -9,4 +9,4 @@ public class FilerException extends IOException {
     public FilerException(String message) {
         super(message);
     }
-} // FilerException
+}

@@ -9,7 +9,7 @@ public class Find {
         for (int i = 0; i < keywords.length; i++) {
             if (word.equals(keywords[i]))
                 return i;
-        } // for
+        }
         return -1;
-    } // searchKeyword
-} // Find
+    }
+}

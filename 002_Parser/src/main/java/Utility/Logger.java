@@ -8,4 +8,4 @@ public class Logger {
     public static void dump(String line) {
         System.err.println(line);
     }
-} // Logger
+}

@@ -24,6 +24,6 @@ public class PropertiesWithSpace extends Properties {
                 put(line, "");
             else
                 put(line.substring(0, i).trim(), line.substring(i + 1).trim());
-        } // while
-    } // load
-} // PropertiesWithSpace
+        }
+    }
+}

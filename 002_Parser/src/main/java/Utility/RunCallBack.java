@@ -15,4 +15,4 @@ public class RunCallBack extends Thread {
     public void run() {
         callBack.callBack(info);
     }
-} // RunCallBack
+}

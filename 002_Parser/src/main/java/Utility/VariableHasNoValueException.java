@@ -7,4 +7,4 @@ public class VariableHasNoValueException extends Exception {
     public VariableHasNoValueException(String message) {
         super(message);
     }
-} // VariableHasNoValueException
+}

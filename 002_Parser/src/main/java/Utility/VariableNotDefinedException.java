@@ -7,4 +7,4 @@ public class VariableNotDefinedException extends Exception {
     public VariableNotDefinedException(String message) {
         super(message);
     }
-} // VariableNotDefinedException
+}

@@ -23,4 +23,4 @@ public interface VariablesDictionary {
 
     public int getVariableType(String name)
         throws VariableNotDefinedException;
-} // VariablesDictionary
+}

@@ -49,12 +49,12 @@ public class VerticalFlowLayout implements LayoutManager {
                 Dimension p = c.getPreferredSize();
                 d.width = Math.max(d.width, p.width);
                 d.height += p.height + vgap;
-            } // if
-        } // for
+            }
+        }
         d.width += insets.left + insets.right + 2 * hgap;
         d.height += insets.top + insets.bottom + vgap;
         return d;
-    } // preferredLayoutSize
+    }
 
     public Dimension minimumLayoutSize(Container parent) {
         return preferredLayoutSize(parent);
@@ -71,7 +71,7 @@ public class VerticalFlowLayout implements LayoutManager {
                 int x = align == FlowLayout.CENTER ? room / 2 : align == FlowLayout.RIGHT ? room : 0;
                 c.setBounds(insets.left + hgap + Math.max(0, x), y, p.width, p.height);
                 y += p.height + vgap;
-            } // if
-        } // for
-    } // layoutContainer
-} // VerticalFlowLayout
+            }
+        }
+    }
+}

@@ -34,7 +34,7 @@ public class XyLayout implements LayoutManager {
     /** Set the position and size of a component */
     public void setConstraint(Component comp, int x, int y, int width, int height) {
         constraints.put(comp, new Rectangle(x, y, width, height));
-    } // setConstraint
+    }
 
     public void addLayoutComponent(String name, Component comp) {
     }
@@ -50,7 +50,7 @@ public class XyLayout implements LayoutManager {
         if (r == null)
             return new Rectangle(0, 0, p.width, p.height);
         return new Rectangle(r.x, r.y, r.width > 0 ? r.width : p.width, r.height > 0 ? r.height : p.height);
-    } // bounds
+    }
 
     public Dimension preferredLayoutSize(Container parent) {
         Insets insets = parent.getInsets();
@@ -62,10 +62,10 @@ public class XyLayout implements LayoutManager {
                 Rectangle r = bounds(c);
                 w = Math.max(w, r.x + r.width);
                 h = Math.max(h, r.y + r.height);
-            } // if
-        } // for
+            }
+        }
         return new Dimension(w + insets.left + insets.right, h + insets.top + insets.bottom);
-    } // preferredLayoutSize
+    }
 
     public Dimension minimumLayoutSize(Container parent) {
         return preferredLayoutSize(parent);
@@ -77,6 +77,6 @@ public class XyLayout implements LayoutManager {
             Component c = parent.getComponent(i);
             Rectangle r = bounds(c);
             c.setBounds(insets.left + r.x, insets.top + r.y, r.width, r.height);
-        } // for
-    } // layoutContainer
-} // XyLayout
+        }
+    }
+}

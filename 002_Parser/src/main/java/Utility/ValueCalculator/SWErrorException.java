@@ -7,4 +7,4 @@ public class SWErrorException extends Exception {
     public SWErrorException(String message) {
         super(message);
     }
-} // SWErrorException
+}

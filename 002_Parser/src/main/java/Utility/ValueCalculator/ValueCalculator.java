@@ -42,4 +42,4 @@ public class ValueCalculator implements Serializable {
     public String isValidValueCalculator() {
         return null;
     }
-} // ValueCalculator
+}
