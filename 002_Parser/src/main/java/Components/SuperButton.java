@@ -79,6 +79,7 @@ public class SuperButton extends Canvas {
     /** A text shown in the middle of the button */
     public void setLabel(String label) {
         this.label = label == null ? "" : label;
+        invalidate();
         repaint();
     }
 
