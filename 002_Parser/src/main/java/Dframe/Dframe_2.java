@@ -30,7 +30,6 @@ import ResourceBundle.MyResource;
 import Utility.CallBack;
 import Utility.ExpressionHandler;
 import Utility.Global;
-import Utility.ValueCalculator.ValueCalculator;
 import Utility.VariableHasNoValueException;
 import Utility.VariableNotDefinedException;
 import Utility.VariablesDictionary;
@@ -627,6 +626,11 @@ public class Dframe_2 extends Frame implements CallBack
 				openWindow(p);
 				return null;
 			case 2:     // CALL FUNCTION(parameters) on the target
+				if (data.function == 25)    // SET_VALUE_CALCULATOR, as the script runs it
+				{
+					table.setValueCalculator(table.getComponentByValue(target), p, false);
+					return null;
+				}
 				return function((CommonGUI_2)target, data.function, p);
 			case 8:     // SET_DEVICE([keys])
 				setDevice(target, p);
@@ -847,17 +851,6 @@ public class Dframe_2 extends Frame implements CallBack
 				return null;
 			case 24:
 				c.undoLastChange(number(p, 0));
-				return null;
-			case 25:
-				ValueCalculator vc =
-					(ValueCalculator)Class.forName("Utility.ValueCalculator." + p.elementAt(0)).newInstance();
-				c.setValueCalculator(vc);
-				if (p.size() > 1)
-					vc.setSize((Integer)p.elementAt(1));
-				if (p.size() > 2)
-					vc.setMask(p.elementAt(2));
-				if (p.size() > 3)
-					vc.setFixSize((Integer)p.elementAt(3));
 				return null;
 			case 26:
 				c.setIP(p.elementAt(0).toString());

@@ -18,7 +18,6 @@ import java.util.Vector;
 
 import CommonGUI.CommonGUI_2;
 import CommonGUI.SimplePart;
-import Components.RComponentListItem;
 import Components.RDataComponent;
 import Components.RDataTableComponent;
 import Components.RMenu;
@@ -139,8 +138,6 @@ public class ScreenBuilder
 	{
 		if (node.value instanceof RScrollPane)
 			return ((RScrollPane)node.value).getMainPanel();
-		if (node.value instanceof RComponentListItem)
-			return (Container)((RComponentListItem)node.value).getComponent();
 		if (node.value instanceof Container)
 			return (Container)node.value;
 		return null;

@@ -2256,7 +2256,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	}
 
 	
-	protected void setValueCalculator(
+	public void setValueCalculator(
 			DataType item, Vector params, boolean add)
 			throws ParserException {
 		String tmpName = "";
