@@ -31,8 +31,13 @@ public class ClientStartTest {
 
     /** Click the button with the mouse, as the user does */
     static void press(SuperButton b) throws Exception {
+        press(b, MouseEvent.BUTTON1);
+    }
+
+    /** Click the button with that mouse button */
+    static void press(SuperButton b, int button) throws Exception {
         for (int id : new int[] {MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
-            EventQueue.invokeAndWait(() -> b.dispatchEvent(new MouseEvent(b, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+            EventQueue.invokeAndWait(() -> b.dispatchEvent(new MouseEvent(b, id, 0, 0, 5, 5, 1, false, button)));
         EventQueue.invokeAndWait(() -> { }); // the button posts its action event
     }
 

@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
@@ -76,6 +77,9 @@ public class EventRulesTest {
 
         // a published item changes the variable of its name, a component shows it
         d.PublishTheItem("n", 5);
+        // (only the first mouse button presses a button)
+        ClientStartTest.press((SuperButton)ScreenBuildTest.find(d, "b"), MouseEvent.BUTTON3);
+        assertEquals("xyz1", shown(d));
         ClientStartTest.press((SuperButton)ScreenBuildTest.find(d, "b"));
         assertEquals("xyz5", shown(d));
         d.PublishTheItem("shown", "published");

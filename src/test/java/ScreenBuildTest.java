@@ -11,6 +11,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.TextField;
+import java.util.Arrays;
 import java.util.Vector;
 
 import Components.BorderPanel;
@@ -99,6 +100,10 @@ public class ScreenBuildTest {
         // a list item given to a components list shows there with its children
         Container row = (Container)find((Container)find(main, "list"), "row");
         assertEquals("row 1", ((Label)find(row, "rowLabel")).getText());
+        // and the window's popup menu opens from them
+        Vector popup = new Vector(Arrays.asList(f.getMouseListeners()));
+        popup.retainAll(Arrays.asList(find(row, "rowLabel").getMouseListeners()));
+        assertEquals(1, popup.size());
         f.dispose();
     }
 

@@ -177,7 +177,7 @@ public class ScreenScriptTest {
             run("scripts/syntax.nms");
             fail();
         } catch (ParserException e) {
-            assertEquals("scripts/syntax.nms:2: unknown statement x.JUMP(1)", e.getMessage());
+            assertEquals("scripts/syntax.nms:2) unknown statement x.JUMP(1)", e.getMessage());
         }
     }
 }

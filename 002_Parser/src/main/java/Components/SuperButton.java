@@ -20,8 +20,9 @@ import java.awt.event.MouseEvent;
 
 /**
  * An image button with a tooltip, pressed and disabled pictures, a 3D border and an explorer style.
- * Pictures are read with Filer; a missing one draws nothing. A click (pressed and released on the
- * button while it is enabled) posts an ActionEvent whose source is the button to its listeners.
+ * Pictures are read with Filer; a missing one draws nothing. A click (the first mouse button
+ * pressed and released on the button while it is enabled) posts an ActionEvent whose source is the
+ * button to its listeners.
  */
 public class SuperButton extends Canvas {
     private String tip;
@@ -184,7 +185,7 @@ public class SuperButton extends Canvas {
             break;
         case MouseEvent.MOUSE_PRESSED:
             hideTip();
-            if (isEnabled()) {
+            if (isEnabled() && e.getButton() == MouseEvent.BUTTON1) {
                 pressed = true;
                 repaint();
             }

@@ -31,6 +31,7 @@ public class TableGrid extends Panel {
         this.rows = rows;
         this.images = images;
         this.rowColors = rowColors;
+        invalidate();
         repaint();
     }
 
@@ -56,10 +57,32 @@ public class TableGrid extends Panel {
         return getFont() == null ? 16 : getFontMetrics(getFont()).getHeight() + 2;
     }
 
+    /** Each column as wide as its widest title or cell (and picture) needs, at least COLUMN_WIDTH */
+    private int[] columnWidths(FontMetrics fm) {
+        int[] widths = new int[titles.size()];
+        for (int col = 0; col < widths.length; col++) {
+            widths[col] = COLUMN_WIDTH;
+            if (fm == null)
+                continue;
+            int image = col < images.size() && images.elementAt(col) != null ? fm.getAscent() + 2 : 0;
+            widths[col] = Math.max(widths[col], fm.stringWidth(String.valueOf(titles.elementAt(col))) + 6);
+            for (int r = 0; r < rows.size(); r++) {
+                Vector row = (Vector)rows.elementAt(r);
+                String cell = col < row.size() ? String.valueOf(row.elementAt(col)) : "";
+                widths[col] = Math.max(widths[col], image + fm.stringWidth(cell) + 6);
+            }
+        }
+        return widths;
+    }
+
     public Dimension getPreferredSize() {
         if (isPreferredSizeSet())
             return super.getPreferredSize();
-        return new Dimension(Math.max(1, titles.size()) * COLUMN_WIDTH, (Math.max(rows.size(), 3) + 1) * lineHeight() + 2);
+        int[] widths = columnWidths(getFont() == null ? null : getFontMetrics(getFont()));
+        int width = 0;
+        for (int col = 0; col < widths.length; col++)
+            width += widths[col];
+        return new Dimension(Math.max(COLUMN_WIDTH, width), (Math.max(rows.size(), 3) + 1) * lineHeight() + 2);
     }
 
     public void paint(Graphics g) {
@@ -76,14 +99,15 @@ public class TableGrid extends Panel {
             }
         }
         g.setColor(Color.black);
-        for (int col = 0; col < titles.size(); col++) {
-            int x = col * COLUMN_WIDTH;
-            cell(g, fm, String.valueOf(titles.elementAt(col)), x, h - 4, 0, null);
+        int[] widths = columnWidths(fm);
+        int x = 0;
+        for (int col = 0; col < titles.size(); x += widths[col], col++) {
+            cell(g, fm, String.valueOf(titles.elementAt(col)), x, widths[col], h - 4, 0, null);
             for (int r = 0; r < rows.size(); r++) {
                 Vector row = (Vector)rows.elementAt(r);
                 Image im = col < images.size() ? (Image)images.elementAt(col) : null;
-                cell(g, fm, col < row.size() ? String.valueOf(row.elementAt(col)) : "", x, (r + 2) * h - 4,
-                     alignment(col), im);
+                cell(g, fm, col < row.size() ? String.valueOf(row.elementAt(col)) : "", x, widths[col],
+                     (r + 2) * h - 4, alignment(col), im);
             }
             g.drawLine(x, 0, x, d.height);
             if (frozen > 0 && col == frozen)
@@ -93,7 +117,7 @@ public class TableGrid extends Panel {
         g.drawRect(0, 0, d.width - 1, d.height - 1);
     }
 
-    private void cell(Graphics g, FontMetrics fm, String s, int x, int y, int alignment, Image im) {
+    private void cell(Graphics g, FontMetrics fm, String s, int x, int width, int y, int alignment, Image im) {
         int left = x + 3;
         if (im != null) {
             g.drawImage(im, left, y - fm.getAscent(), fm.getAscent(), fm.getAscent(), this);
@@ -101,9 +125,9 @@ public class TableGrid extends Panel {
         }
         int w = fm.stringWidth(s);
         if (alignment == 0)
-            left = Math.max(left, x + (COLUMN_WIDTH - w) / 2);
+            left = Math.max(left, x + (width - w) / 2);
         else if (alignment == 1)
-            left = Math.max(left, x + COLUMN_WIDTH - w - 3);
+            left = Math.max(left, x + width - w - 3);
         g.drawString(s, left, y);
     }
 }

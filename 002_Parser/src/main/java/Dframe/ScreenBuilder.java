@@ -43,13 +43,14 @@ public class ScreenBuilder
 	 */
 	public static void build(DataType tree, Vector containersToBuild)
 	{
+		// the lists' containers first: the window's popup then listens on their children too
+		if (containersToBuild != null)
+			for (int i = 0; i < containersToBuild.size(); i++)
+				buildContainer((DataType)containersToBuild.elementAt(i));
 		if (tree.value instanceof Frame)
 			buildFrame((Frame)tree.value, tree);
 		else
 			buildContainer(tree);
-		if (containersToBuild != null)
-			for (int i = 0; i < containersToBuild.size(); i++)
-				buildContainer((DataType)containersToBuild.elementAt(i));
 	}
 
 	/** A window (the screen or a tool frame): its panels and children, its menus */

@@ -691,7 +691,7 @@ public class ScriptReader
 	/** Logs a script error and gives it as the exception to throw */
 	private static ParserException error(String file, int line, String message)
 	{
-		String s = file + ":" + line + ": " + message;
+		String s = file + ":" + line + ") " + message;
 		Logger.dump(s);
 		ParserException pe = new ParserException(s, 100);
 		pe.lineNumber = line;
