@@ -9,12 +9,16 @@ import Parser.EnumColor;
  * The shared part of the components shown as a grid of rows by columns (RTable, RTreeView): each
  * cell is shown through its column's value entries, each row in its script colour.
  */
-abstract class RGrid extends RComponent implements ComplexGUI {
+public abstract class RGrid extends RComponent implements ComplexGUI {
     protected TableGrid grid;
 
     protected Object createPeer() {
         grid = new TableGrid();
         return grid;
+    }
+
+    public int getNumberOfItems() {
+        return parts.size();
     }
 
     /** The texts of the rows as the grid shows them */

@@ -13,10 +13,6 @@ public class RTable extends RGrid {
         comp = grid;
     }
 
-    public int getNumberOfItems() {
-        return parts.size();
-    }
-
     public void setFrozenColumns(Integer columns) {
         comp.setFrozenColumns(columns.intValue());
     }

@@ -13,7 +13,7 @@ import Communication.ClientCommunication;
 import Components.DrawnStrings;
 import Components.RComponent;
 import Components.RComponentListItem;
-import Components.RTable;
+import Components.RGrid;
 import Components.SuperButton;
 
 import DframeMessage.DframeMessageException;
@@ -345,6 +345,15 @@ public class Dframe_2 extends Frame implements CallBack
 		{
 			setTitle(texts.translate(baseTitle, Global.currentLanguage));
 			translate(this, texts);
+			if (table != null) // the column titles of the tables and tree views
+				for (Enumeration e = table.elements("COMPONENTS"); e.hasMoreElements(); )
+				{
+					Object value = ((DataType)e.nextElement()).value;
+					if (value instanceof RGrid)
+						for (int i = 0; i < ((RGrid)value).getNumberOfItems(); i++)
+							((RGrid)value).setValue(105, i, texts.translate((String)((RGrid)value).getValue(105, i),
+								Global.currentLanguage));
+				}
 			// the window grows to the room the longer texts take and is laid out again
 			Dimension size = getPreferredSize();
 			setSize(Math.max(getWidth(), size.width), Math.max(getHeight(), size.height));
@@ -371,10 +380,6 @@ public class Dframe_2 extends Frame implements CallBack
 					((RComponent)value).setEventHandler(this);
 				else if (value instanceof RComponentListItem)
 					((RComponentListItem)value).setEventHandler(this);
-				if (value instanceof RTable && texts != null && Global.currentLanguage != null)
-					for (int i = 0; i < ((RTable)value).getNumberOfItems(); i++) // the column titles
-						((RTable)value).setValue(105, i, texts.translate((String)((RTable)value).getValue(105, i),
-							Global.currentLanguage));
 				if (value instanceof SimpleGUI && !(value instanceof SimplePart) &&
 					buildMessage(3, (SimpleGUI)value, null, -1, IP).size() > 0)
 					deviceComponents.addElement(value);
