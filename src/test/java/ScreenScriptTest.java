@@ -173,6 +173,10 @@ public class ScreenScriptTest {
         String log = log("scripts/errors.nms", true);
         assertTrue(log, log.contains("scripts/errors.nms:3) "));
         assertTrue(log, log.contains("scripts/broken.nms:2) "));
+        log = log("scripts/params.nms", true);
+        assertTrue(log, log.contains("scripts/params.nms:3 Parser.SymbolTable.myProcessEntries: missing external arguments"));
+        assertFalse(log, log.contains("scripts/params.nms:2)"));
+        assertTrue(log, log.contains("scripts/params.nms:5) Parser.SymbolTable.handleAction: function parameter doesn't match"));
         try {
             run("scripts/syntax.nms");
             fail();

@@ -289,9 +289,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			}	
 			
 			case 7 : {
-				// Rejects exactly one parameter but accepts any other count, including zero; with
-				// zero the elementAt(0) call below throws.
-				if (params.size() == 1) {
+				if (params.size() < 2) {
 					return false;
 				}
 				
@@ -2122,7 +2120,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		DataType item;
 		
 		// Every component is checked so that all errors are dumped, but a ParserException stops
-		// the scan and returns the result gathered so far.
+		// the scan as an error.
 		for ( Enumeration e = elements("COMPONENTS"); e.hasMoreElements(); )
 		{
 			try {
@@ -2212,7 +2210,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			}
 			catch ( ParserException pe)
 			{
-				return foundError;
+				return true;
 			}
 		}
 		return foundError;
@@ -2416,6 +2414,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                         // The remaining entries and finallizeEntries are skipped.
                         return !foundError;
                     }
+                    continue;
                 }
             }
             else

@@ -155,9 +155,9 @@ public class ClientInterlink implements CallBack
 			int size = v.size();
 			for (int i=0;i<size;i++)
 			{
-        clientInfo = (Object[])v.elementAt(i);
-				if ((ClientCommunication)clientInfo[0] == src)
+				if ((ClientCommunication)((Object[])v.elementAt(i))[0] == src)
 				{
+          clientInfo = (Object[])v.elementAt(i);
 					v.removeElementAt(i);
 					if (v.size() == 0)
 						comms.remove(key);
@@ -308,7 +308,7 @@ public class ClientInterlink implements CallBack
 				}
 				else 
 				{
-					v.removeElementAt(i);
+					v.removeElementAt(i--);
 					if (v.size() == 0)
 						comms.remove(key);
 				}
