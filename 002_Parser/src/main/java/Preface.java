@@ -128,9 +128,10 @@ public class Preface extends MyPanel {
 	String line = null;
 	String lic = "";
 
+        BufferedReader license = null;
         try {
             String lineSeparator = System.getProperty("line.separator");
-            BufferedReader license = new BufferedReader(new InputStreamReader(new FileInputStream("SWLICENSE.TXT")));
+            license = new BufferedReader(new InputStreamReader(new FileInputStream("SWLICENSE.TXT")));
             while ((line = license.readLine()) != null) {
 			    line = Install.replaceStringsInLine(line);
 				lic += line + lineSeparator;
@@ -146,6 +147,12 @@ public class Preface extends MyPanel {
             error = Install.translateSoftwareError("ERROR:");
             error += " [" + e + "]";
             Install.addError(error);
+        } finally {
+            try {
+                if (license != null)
+                    license.close();
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -153,7 +153,12 @@ public class StatMon extends MyPanel
             error=Install.translateSoftwareError("Installation.StatMon.action::Error Creating script file for activating the Statistics Monitor server:"); 
             error=new StringBuffer().append(error).append(" [").append(e).append("]").toString();      
             Install.addError(error);
-            
+            try
+            {
+               if (smon!=null)
+                  smon.close();
+            }
+            catch(IOException ce) {}
          }
       }
       else
@@ -214,6 +219,12 @@ public class StatMon extends MyPanel
             error=Install.translateSoftwareError("Installation.StatMon.action::Error Creating script file for activating the Statistics Monitor server:");
             error=new StringBuffer().append(error).append(" [").append(e).append("]").toString(); 
             Install.addError(error);
+            try
+            {
+               if (smon!=null)
+                  smon.close();
+            }
+            catch(IOException ce) {}
          }
       }
 

@@ -709,11 +709,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		if (!f.exists()) {
 			return result;
 		}
-		// The resolved path is added here and again after the reader opens, so a readable file's
-		// result starts with its path twice.
 		result.addElement(fullName);
+		BufferedReader bf=null;
 		try {
-		BufferedReader bf;
 		String line; 
 		int tagIndex;
 		boolean inTag=false;
@@ -723,7 +721,6 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		
 		
 	    bf= new BufferedReader(new InputStreamReader(Filer.getNoCheckInputStream(fullName)));
-	    result.addElement(fullName);
 	    for (line=bf.readLine();line!=null;line=bf.readLine()) {
 	    	// Only text after the first "<" on a line is read; text outside tags is skipped.
 	    	if ((!inTag) && ((tagIndex=line.indexOf(startTag))!=-1)) {
@@ -762,6 +759,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	    }
 		} catch (IOException e) {
 			
+		} finally {
+			try { if (bf!=null) bf.close(); } catch (IOException e) {}
 		}
 		return result;
 	}
@@ -859,7 +858,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					v=(Vector)res.value;
 					// An index past the end is refused; an index equal to the size appends a new
 					// element, so an array of 3 accepts index 3 and grows to 4.
-					if (i>(v).size()) {
+					if (i<0 || i>(v).size()) {
 
 						return null;
 					}
@@ -920,7 +919,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					if (i==v.size()) {
 						v.addElement(value);
 					} else {
-						if (i>=v.size()) {
+						if (i<0 || i>=v.size()) {
 							throw new ParserException("SymbolTable.setComponent: Index " + i + " not accessible in array " + s);
 						}
 
@@ -1222,12 +1221,14 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	        		EventParameter=getSource(((Vector)entry.value).elementAt(5), 0);
                         parameters.setElementAt(EventParameter.key, 0);
                     }
-                    else {
+                    else if (parameters.firstElement() instanceof String) {
                         s=(String) parameters.elementAt(0);
                         if (hasComponent(concatScope(s))) {
                             parameters.setElementAt(concatScope(s),0);
                         }
                     }
+                    else
+                            throw new	ParserException("Parser.SymbolTable.buildDframeEvent: 1st parameter of action 4 is mismatched",8);
                 }
                 break;
             }
@@ -3730,7 +3731,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
                   v1.addElement(Im) ;
 
-                  if(v.size() == 3)
+                  if(v.size() >= 3)
                   {
                      eh = (ExpressionHandler)v.elementAt(2) ;
                      v1.addElement((Integer)eh.Calculate(this)) ;
@@ -4272,6 +4273,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					throw new ParserException("Parser.SymbolTable.checkAndSetLayout: Not a legal Layout type "+type,7);
 			}
 		} catch (NumberFormatException e) {
+				throw new ParserException("Parser.SymbolTable.checkAndSetLayout: parameter to layout need to be an integer ",7);
+		} catch (ClassCastException e) {
 				throw new ParserException("Parser.SymbolTable.checkAndSetLayout: parameter to layout need to be an integer ",7);
 		}
 	} 
@@ -5615,6 +5618,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		catch (NumberFormatException e) {
 			throw new ParserException("Parser.SymbolTable.checkAndSetLayout: parameter to layout need to be an integer ", 7);
 		}
+		catch (ClassCastException e) {
+			throw new ParserException("Parser.SymbolTable.checkAndSetLayout: parameter to layout need to be an integer ", 7);
+		}
 	}
 
 	// Assigns the entry's value to its key, or to the field of the key that
@@ -5764,7 +5770,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				case 8:
 				case 10:
 					//String
-					item.value = (String) src.value;
+					item.value = src.value.toString();
 					break;
 				case 2:
 					// Any positive Integer gives true; zero and negative values give false.
@@ -5939,8 +5945,6 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			throw new ParserException("Parser.SymbolTable.seVisibleSize no parameter for " + entry.key + ".SET_VISIBLE_SIZE");
 		try {
 			eh = (ExpressionHandler)v.elementAt(0);
- 			// Each expression result is cast straight to Integer. A non-integer result throws
- 			// ClassCastException, which none of the handlers below catch.
  			width = ((Integer)eh.Calculate(this)).intValue();
 		// A single parameter sets only the width, and height stays 0. For example, [120] gives
 		// Dimension(120, 0).
@@ -5961,6 +5965,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		} catch (VariableHasNoValueException e) {
 			String itemName = (width==0)?"width":"height";
 			throw new ParserException("Parser.SymbolTable.setVisibleSize: variable without value in expression for "+itemName+"["+e+"]");
+		} catch (ClassCastException e) {
+			String itemName = (width==0)?"width":"height";
+			throw new ParserException("Parser.SymbolTable.setVisibleSize: "+itemName+" must be an integer");
 		}
 //		setSize
 		Dimension d = new Dimension(width, height);

@@ -82,18 +82,21 @@ public class ClientInterlink implements CallBack
 		if ("".equals(key))
 			zoomReq.put(client,client);
 
-		Vector v = (Vector)comms.get(key);
-		if (v == null)
+		synchronized (ClientInterlink.class)
 		{
-			v = new Vector();
-			comms.put(key,v);
+			Vector v = (Vector)comms.get(key);
+			if (v == null)
+			{
+				v = new Vector();
+				comms.put(key,v);
+			}
+			// The entry is queued before the thread starts, so handleFinish and getOriginator can always
+			// find it when the reply comes.
+			Object[] clientInfo = new Object[2];
+			clientInfo[0] = client;
+			clientInfo[1] = userInfo;
+			v.addElement(clientInfo);
 		}
-    // The entry is queued before the thread starts, so handleFinish and getOriginator can always
-    // find it when the reply comes.
-    Object[] clientInfo = new Object[2];
-    clientInfo[0] = client;
-    clientInfo[1] = userInfo;
-		v.addElement(clientInfo);
 		client.start();
 	}
 

@@ -293,7 +293,9 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             String vIniPath = (standalone && inNms ? dir : dir + "Nms" + sep) +
                               "v.ini" ;
             try {
-                vendorProperties.load(new FileInputStream(vIniPath)) ;
+                FileInputStream fis = new FileInputStream(vIniPath) ;
+                vendorProperties.load(fis) ;
+                fis.close() ;
             } catch (IOException e) {
                 System.err.println("error:" + e) ;
                 System.exit(1) ;
@@ -771,6 +773,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
 
         InputStream is2 = getISForFile("timeout.ini") ;
         if (is2 == null) {
+            Filer.closeInputStream(is) ;
             return;
         }
 
@@ -811,6 +814,9 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             ClientInterlink.showError("IO error open retries / timeout files [" +
                                       e + "]", false) ;
             return ;
+        } finally {
+            Filer.closeInputStream(is) ;
+            Filer.closeInputStream(is2) ;
         }
 
         updateList() ;
@@ -1012,6 +1018,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
                     newFileName = ".." + sep + "Nms" + sep + filename ;
                     fis = new FileInputStream(newFileName) ;
                 }
+                Filer.closeInputStream(fis) ;
                 return newFileName;
             } catch (IOException e) {
                 ClientInterlink.showError("Cant open file [" + e + "]", false) ;
