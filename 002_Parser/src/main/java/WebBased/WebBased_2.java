@@ -781,10 +781,9 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             DataInputStream dis = new DataInputStream(is) ;    // get int from file retries.ini (dis)
             // Reads the whole file and expects a single integer. A value of 0 keeps the current
             // retry count.
-            byte[] b = new byte[dis.available()] ;
+            byte[] b = dis.readAllBytes() ;
             String s ;
             int i ;
-            dis.readFully(b) ;
             // This String constructor fills the high byte of each character with 0, so the file is
             // read as single-byte text.
             s = new String(b , 0).trim() ;              // All lines to s
@@ -796,8 +795,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
 
             dis.close() ;
             dis = new DataInputStream(is2) ;    // timeout.ini
-            b = new byte[dis.available()] ;
-            dis.readFully(b) ;
+            b = dis.readAllBytes() ;
             s = new String(b , 0).trim() ;
             i = Integer.parseInt(s) ;
 
