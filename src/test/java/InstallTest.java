@@ -7,6 +7,7 @@ import java.awt.TextField;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class InstallTest {
     public void installsTheProductFromTheMedium() throws Exception {
         String key = Gui.medium();
         Files.write(Gui.RUN.resolve("keyword.ini"), (key + "\n").getBytes());
-        Path target = Gui.RUN.resolve("opt");
+        Path target = Gui.RUN.resolve("opt dir"); // the vendor option runs CompressNMS in a path with a space
         Gui.trapExit();
         Gui.start("install", () -> Install.main(new String[] {"vendor"}));
         Install wizard = wizard();
@@ -88,6 +89,8 @@ public class InstallTest {
         assertTrue(page, page.contains("code=WebBased.RadlanApplet.class") && page.contains("NAME = ALIAS VALUE = \"SampleNMS\""));
         assertEquals("Encrypted Session", new String(Files.readAllBytes(product.toPath().resolve("Nms/security.ini"))).trim());
         assertTrue("vendor option ran CompressNMS", new File(product, "Nms.zip").exists());
+        for (String f : new String[] {"config.nms", "Nms/security.ini", "Nms/Log"})
+            assertFalse(f + " writable by all", Files.getPosixFilePermissions(product.toPath().resolve(f)).contains(PosixFilePermission.OTHERS_WRITE));
         assertFalse("temporary directory removed", Gui.RUN.resolve("tmp/CM").toFile().exists());
         assertFalse("install pictures removed", Gui.RUN.resolve("Images").toFile().exists());
     }

@@ -46,4 +46,22 @@ public class UnInstallTest {
             if (f.isShowing() && f.getTitle().endsWith("Uninstall")) Gui.click(f, "Exit");
         assertEquals(0, Gui.waitExit());
     }
+
+    @Test
+    public void withoutPathInItsConfigurationRemovesTheInstallationOnly() throws Exception {
+        Path root = Gui.RUN.resolve("nopath");
+        Gui.delete(root);
+        Path product = root.resolve("SampleNMS");
+        Files.createDirectories(product.resolve("Nms"));
+        Files.copy(Gui.BASE.resolve("001_part/medium/vendors/Sample/vendor.ini"), product.resolve("Nms/v.ini"));
+        Files.write(product.resolve("config.nms"), "installType=web\n".getBytes());
+        Files.write(root.resolve("other.txt"), "x".getBytes());
+        System.setProperty("user.dir", product.toString()); // started in its installation directory
+
+        Gui.trapExit();
+        Gui.start("uninstall", () -> UnInstall.main(new String[] {product.toString()}));
+        Gui.click(Gui.dialog("SampleNMS Uninstall"), "OK");
+        Gui.waitFor("the uninstall", () -> !Files.exists(product) && UnInstall.ta.getText().contains("End uninstall"));
+        assertTrue(Files.exists(root.resolve("other.txt")));
+    }
 }

@@ -1293,16 +1293,13 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
             if (!compressScriptFile.exists()) {
                 handleFatalError("Customizing embedded WEB server files batch file not found");
             } // if
-            // A path containing a space is quoted so that exec treats it as one command.
-            if (compressScript.indexOf(" ") != -1)
-                compressScript = "\"" +compressScript +"\"";
             Runtime runt = Runtime.getRuntime();
             // The loop repeats exec until a waitFor completes. An interrupt retries and starts the
             // script again. Any exit code above 0 is fatal.
             while (true) {
                 try {
                     // the extracted script has no execute permission on Unix, so sh runs it
-                    Process p = runt.exec(Install.isPC ? compressScript : "sh " + compressScript);
+                    Process p = runt.exec(Install.isPC ? new String[] {compressScript} : new String[] {"sh", compressScript});
                     if (p.waitFor() > 0) {
                         handleFatalError("Could not create customized embedded WEB server files");
                     } // if

@@ -246,7 +246,7 @@ public class InstallComps extends MyPanel {
 					+ sep + "Configuration"); 
 			files.addElement(installPath + Install.productName + sep + "Nms" 
 					+ sep + "Configuration" + sep+"SoftWare"); 
-			Install.setAccessPermissions("777", (Vector) files);
+			Install.setAccessPermissions("755", (Vector) files);
 			files = new Vector();
 			files.addElement(installPath + Install.productName + sep + "Nms" 
 					+ sep + "security.ini"); 
@@ -256,11 +256,11 @@ public class InstallComps extends MyPanel {
 					+ sep + "timeout.ini"); 
 			files.addElement(installPath + Install.productName + sep
 					+ "config.nms"); 
-			Install.setAccessPermissions("666", (Vector) files);
+			Install.setAccessPermissions("644", (Vector) files);
 
 			Install.setAccessPermissions("755", installPath + Install.productName); 
 
-			Install.setAccessPermissions("777", installPath //$NON-NLS-1$
+			Install.setAccessPermissions("755", installPath //$NON-NLS-1$
 					+ Install.productName + sep + "Nms" + sep + "Log"); //$NON-NLS-1$
 		}
 

@@ -227,7 +227,7 @@ public class Project1 {
 			    if(outZipFile.exists()){
 				outZipFile.delete();
 			    }
-				 String strCommand= "PKZIP25.EXE -add -Path=relative -recurse -silent "+ outZipFile.getPath()+" "+vendorsDirectories[i]+"/*.*";
+				 String[] strCommand= {"PKZIP25.EXE", "-add", "-Path=relative", "-recurse", "-silent", outZipFile.getPath(), vendorsDirectories[i]+"/*.*"};
 
 			    Runtime runt = Runtime.getRuntime();
 			    Process p = runt.exec(strCommand);

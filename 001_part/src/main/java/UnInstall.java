@@ -323,13 +323,13 @@ public class UnInstall
         // remove directory and all its content, we have to remove
         // the parent of /Nms also
         String p = oldConfig.getProperty("path");
-        // An empty or missing "path" falls back to the working directory; either way the last
+        // An empty or missing "path" falls back to the installation's Nms folder; either way the last
         // separator and everything after it are cut off, so the parent of that directory is what
         // gets deleted. A path such as "/opt/app/Nms" removes "/opt/app". A value with no
         // separator makes lastIndexOf return -1 and substring throws.
         if (p == null || p.trim().equals(""))
         {
-                p = System.getProperty("user.dir");
+                p = installationPath + sep + "Nms";
         }
         // Cutting at the last separator assumes the stored path does not end with one; with a
         // trailing separator only that separator is dropped and the directory itself is deleted.
