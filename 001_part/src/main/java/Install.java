@@ -323,7 +323,10 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
             array[0] = "chmod";
             array[1] = permissions;
             array[2] = file;
-            Runtime.getRuntime().exec(array);
+            Process program = Runtime.getRuntime().exec(array);
+            program.getOutputStream().close();
+            program.getInputStream().close();
+            program.getErrorStream().close();
         }
         catch (IOException exc) {
             error = translateSoftwareError("Error in setting permissions for");
@@ -351,6 +354,9 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
             for (int i = 0; i < files.size(); i++) {
                 array[2] = (String)files.elementAt(i);
                 program = runt.exec(array);
+                program.getOutputStream().close();
+                program.getInputStream().close();
+                program.getErrorStream().close();
             } // for
         }
         catch (IOException exc) {
@@ -814,6 +820,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
                     new BufferedReader(
                         new InputStreamReader(new FileInputStream(f)));
                 String tmp = build.readLine();
+                build.close();
                 if (tmp != null) {
                     // Only the text after the first space of the first line is kept. For example,
                     // "build 123" gives "123". An empty remainder leaves buildNumber null.
@@ -1017,7 +1024,9 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
     /** Load vendor and versions information */
     private static void loadProperties(String propertiesFilePath) throws IOException {
         Properties vendorProperties = new Properties();
-        vendorProperties.load(new FileInputStream(propertiesFilePath));
+        FileInputStream in = new FileInputStream(propertiesFilePath);
+        vendorProperties.load(in);
+        in.close();
         // set defaults if nothing was read
         Install.productName = vendorProperties.getProperty("productName", Install.productName);
         Install.companyName = vendorProperties.getProperty("companyName", Install.companyName);
@@ -1075,11 +1084,17 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
             while (line != null) {
                 if (line.indexOf("</applet>") != -1) {
                     // The writer seeks back to the start of the "</applet>" line and writes the
-                    // DIR parameter followed by "</applet>" from that position.
+                    // DIR parameter followed by "</applet>" from that position, then the rest of
+                    // the file as it was after that line.
+                    byte[] rest = new byte[(int)(html.length() - html.getFilePointer())];
+                    html.readFully(rest);
                     html.seek(position);
                     html.writeBytes("\t<param NAME = DIR VALUE =\"" +
                                     path.replace('\\', '/') + productName + "\">" + lineSeparator);
-                    html.writeBytes("</applet>");
+                    html.writeBytes("</applet>" + lineSeparator);
+                    html.write(rest);
+                    html.setLength(html.getFilePointer());
+                    html.seek(html.length() - rest.length);
                 }
                 position = html.getFilePointer();
                 line = html.readLine();
@@ -1204,7 +1219,9 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
         // write new configuration file
         File f = new File(path + productName + sep + "config.nms");
         try {
-            newInstallInfo.save(new FileOutputStream(f), "Configuration File");
+            FileOutputStream out = new FileOutputStream(f);
+            newInstallInfo.save(out, "Configuration File");
+            out.close();
         } catch (IOException e) {
             error =
                 Install.translateSoftwareError("Can't write configuration file");
@@ -1255,7 +1272,9 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
                                                 NMS_DIRECTORY + sep + "deviceNames.ini");
                 if (deviceNamesAlia.exists()) {
                     Properties deviceNames = new Properties();
-                    deviceNames.load(new FileInputStream(deviceNamesAlia));
+                    FileInputStream in = new FileInputStream(deviceNamesAlia);
+                    deviceNames.load(in);
+                    in.close();
                     // From this point Install.replacements holds device-name pairs, not vendor
                     // keywords. The vendor keyword pass above must run first.
                     Install.replacements = new Object[deviceNames.size()];
@@ -1387,6 +1406,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
                 BufferedReader br =
                     (new BufferedReader(new InputStreamReader(new FileInputStream (keywordFile))));
                 String keywordString = br.readLine();
+                br.close();
                 vendorDialog = new Vendor(new Frame("Authentication key"), keywordString);
                 vendorDialog.findVendor(keywordString);
             } // if
