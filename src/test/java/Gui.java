@@ -175,7 +175,7 @@ public class Gui {
         try (Stream<Path> s = Files.list(RUN)) {
             for (Path p : (Iterable<Path>)s::iterator) delete(p);
         }
-        Path samples = BASE.resolve("001_part/medium");
+        Path samples = BASE.resolve("medium");
         copyTree(samples, RUN);
         Project1.main(new String[] {RUN.resolve("vendors").toString()});
         Files.move(RUN.resolve("vendors/Sample.enc"), RUN.resolve("Sample.enc"));

@@ -15,7 +15,7 @@ public class PackagerTest {
     public void packsEveryVendorWithItsKey() throws Exception {
         Path vendors = Gui.RUN.resolve("vendors");
         Gui.delete(vendors);
-        Gui.copyTree(Gui.BASE.resolve("001_part/medium/vendors"), vendors);
+        Gui.copyTree(Gui.BASE.resolve("medium/vendors"), vendors);
         Path other = vendors.resolve("Other");
         Files.createDirectories(other);
         Files.write(other.resolve("vendor.ini"), "companyName=OtherVendor\n".getBytes());

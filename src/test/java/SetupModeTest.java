@@ -18,11 +18,11 @@ public class SetupModeTest {
         Path product = Gui.RUN.resolve("installed/SampleNMS");
         Gui.delete(Gui.RUN.resolve("installed"));
         Files.createDirectories(product.resolve("Nms"));
-        Files.copy(Gui.BASE.resolve("001_part/medium/vendors/Sample/vendor.ini"), product.resolve("Nms/v.ini"));
+        Files.copy(Gui.BASE.resolve("medium/vendors/Sample/vendor.ini"), product.resolve("Nms/v.ini"));
         // a German vendor: the translation file is read from the working directory (the Nms folder)
         Files.write(product.resolve("Nms/v.ini"), "language=Deutsch\n".getBytes(), StandardOpenOption.APPEND);
         Gui.delete(Gui.RUN.resolve("Languages"));
-        Gui.copyTree(Gui.BASE.resolve("001_part/medium/Languages"), Gui.RUN.resolve("Languages"));
+        Gui.copyTree(Gui.BASE.resolve("medium/Languages"), Gui.RUN.resolve("Languages"));
         Files.write(product.resolve("config.nms"),
                     ("installType=web\npath=" + product.resolve("Nms") + "\nbrowserPath=/old/browser\naddComps=00\n").getBytes());
         Gui.trapExit();

@@ -19,7 +19,7 @@ public class UnInstallTest {
         Path hpov = root.resolve("hpov");
         Files.createDirectories(nms);
         Files.createDirectories(hpov.resolve("plugin/sub"));
-        Files.copy(Gui.BASE.resolve("001_part/medium/vendors/Sample/vendor.ini"), nms.resolve("v.ini"));
+        Files.copy(Gui.BASE.resolve("medium/vendors/Sample/vendor.ini"), nms.resolve("v.ini"));
         Files.write(product.resolve("config.nms"), ("HPOV=yes\npath=" + nms + "\n").getBytes());
         Files.write(hpov.resolve("plugin.dat"), "x".getBytes());
         String begin = "#Begin SampleVendor Configuration Section\nours\n#End SampleVendor Configuration Section\n";
@@ -53,7 +53,7 @@ public class UnInstallTest {
         Gui.delete(root);
         Path product = root.resolve("SampleNMS");
         Files.createDirectories(product.resolve("Nms"));
-        Files.copy(Gui.BASE.resolve("001_part/medium/vendors/Sample/vendor.ini"), product.resolve("Nms/v.ini"));
+        Files.copy(Gui.BASE.resolve("medium/vendors/Sample/vendor.ini"), product.resolve("Nms/v.ini"));
         Files.write(product.resolve("config.nms"), "installType=web\n".getBytes());
         Files.write(root.resolve("other.txt"), "x".getBytes());
         System.setProperty("user.dir", product.toString()); // started in its installation directory
