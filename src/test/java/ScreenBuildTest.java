@@ -109,7 +109,7 @@ public class ScreenBuildTest {
 
     @Test
     public void productSampleDeclaresEveryKind() throws Exception {
-        Dframe_2 f = build(Gui.BASE.resolve("002_Parser/src/main/resources/Nms").toString(),
+        Dframe_2 f = build(Gui.BASE.resolve("src/main/resources/Nms").toString(),
                            "Screens/Samples/AllComponents.nms");
         java.util.Set<Integer> kinds = new java.util.TreeSet<>();
         for (java.util.Enumeration e = table.elements("COMPONENTS"); e.hasMoreElements(); )
