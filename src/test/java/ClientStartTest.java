@@ -24,7 +24,7 @@ public class ClientStartTest {
 
     /** The main window's button held in that field (connect, help, exit, general, ...) */
     static SuperButton button(Component applet, String field) throws Exception {
-        java.lang.reflect.Field f = WebBased.WebBased_2.class.getDeclaredField(field);
+        java.lang.reflect.Field f = WebBased.WebBased.class.getDeclaredField(field);
         f.setAccessible(true);
         return (SuperButton)f.get(applet);
     }

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.EventQueue;
 import java.awt.event.WindowEvent;
 
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 import WebBased.RadlanApplet;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class CommandLineStartTest {
         try {
             Gui.trapExit();
             Gui.start("client", () -> RadlanApplet.main(new String[] {"127.0.0.1", "public"}));
-            Dframe_2 d = ConnectTest.window("Device - lab-switch");
+            Dframe d = ConnectTest.window("Device - lab-switch");
             Gui.waitFor("the values", () -> ConnectTest.text(d, "sysDescr").equals("Sample switch, 3 ports"));
             // no window left: the program ends
             EventQueue.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));

@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import java.util.Vector;
 
 import Components.TableGrid;
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 import WebBased.ClientInterlink;
 import WebBased.RadlanApplet;
 
@@ -45,12 +45,12 @@ public class ConnectTest {
     }
 
     /** The showing device window of that title, once its client life has started (clientInit) */
-    static Dframe_2 window(String title) throws Exception {
-        Dframe_2[] found = new Dframe_2[1];
+    static Dframe window(String title) throws Exception {
+        Dframe[] found = new Dframe[1];
         Gui.waitFor("the window " + title, () -> {
             for (Frame f : Frame.getFrames())
-                if (f instanceof Dframe_2 && f.isShowing() && title.equals(f.getTitle()) && f.getWindowListeners().length > 0)
-                    found[0] = (Dframe_2)f;
+                if (f instanceof Dframe && f.isShowing() && title.equals(f.getTitle()) && f.getWindowListeners().length > 0)
+                    found[0] = (Dframe)f;
             return found[0] != null;
         });
         return found[0];
@@ -71,7 +71,7 @@ public class ConnectTest {
         }
     }
 
-    static void close(Dframe_2 d) throws Exception {
+    static void close(Dframe d) throws Exception {
         EventQueue.invokeAndWait(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
     }
 
@@ -99,7 +99,7 @@ public class ConnectTest {
     @Test
     public void connectShowsTheDeviceValues() throws Exception {
         connect("127.0.0.1");
-        Dframe_2 d = window("Device - lab-switch");
+        Dframe d = window("Device - lab-switch");
         Gui.waitFor("the values", () -> text(d, "sysName").equals("lab-switch"));
         assertEquals("Sample switch, 3 ports", text(d, "sysDescr"));
         assertEquals("Lab rack 1", text(d, "sysLocation"));
@@ -117,7 +117,7 @@ public class ConnectTest {
         Thread.sleep(1000);
         int open = 0;
         for (Frame f : Frame.getFrames())
-            if (f instanceof Dframe_2 && f.isShowing())
+            if (f instanceof Dframe && f.isShowing())
                 open++;
         assertEquals(1, open);
         assertSame(d, ClientInterlink.isZoomActive("127.0.0.1"));
@@ -133,7 +133,7 @@ public class ConnectTest {
     @Test
     public void silentDeviceAndGeneralWindows() throws Exception {
         connect("127.0.0.3"); // nothing listens there
-        Dframe_2 error = window("Device error - 127.0.0.3");
+        Dframe error = window("Device error - 127.0.0.3");
         assertTrue(Gui.labels(error), Gui.labels(error).contains("The device 127.0.0.3 does not answer."));
         close(error);
 

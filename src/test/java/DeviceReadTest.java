@@ -10,20 +10,20 @@ import Parser.DataType;
 import Parser.PreDefTable;
 import Parser.ScriptReader;
 import Parser.SymbolTable;
-import ServerInterlink.ServerInterlink_2;
+import ServerInterlink.ServerInterlink;
 
 import org.junit.Test;
 
 /**
- * A script's GET_VALUE reads from its device over SNMP v1 (Dframe_2.buildMessage, then
- * ServerInterlink_2.snmpRequest), src/test/resources/connect/reads.nms against the device
+ * A script's GET_VALUE reads from its device over SNMP v1 (Dframe.buildMessage, then
+ * ServerInterlink.snmpRequest), src/test/resources/connect/reads.nms against the device
  * stand-in serving connect/device.txt.
  */
 public class DeviceReadTest {
 
     static SymbolTable read(String ip) throws Exception {
         // the server's scripts and config.nms in connect/; a request is sent once, 1 second timeout
-        ServerInterlink_2.start(Gui.BASE.resolve("src/test/resources/connect").toString(), 0, 1);
+        ServerInterlink.start(Gui.BASE.resolve("src/test/resources/connect").toString(), 0, 1);
         PreDefTable.makeNewIP(ip);
         SymbolTable st = new SymbolTable(ip);
         new ScriptReader(st).read("reads.nms", new Vector());

@@ -11,9 +11,9 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
-import CommonGUI.CommonGUI_2;
+import CommonGUI.CommonGUI;
 import Components.SuperButton;
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 import Parser.DataType;
 import Utility.ValueCalculator.ValueCalculator;
 
@@ -30,7 +30,7 @@ public class EventRulesTest {
         return ((DataType)ScreenBuildTest.table.getEntry("COMPONENTS", "events/rules." + name)).value;
     }
 
-    static String shown(Dframe_2 d) {
+    static String shown(Dframe d) {
         return ((Label)ScreenBuildTest.find(d, "shown")).getText();
     }
 
@@ -46,7 +46,7 @@ public class EventRulesTest {
 
     @Test
     public void eventsRunWithTheirVariables() throws Exception {
-        Dframe_2 d = ScreenBuildTest.build(Gui.BASE.resolve("src/test/resources").toString(), "events/rules.nms");
+        Dframe d = ScreenBuildTest.build(Gui.BASE.resolve("src/test/resources").toString(), "events/rules.nms");
         d.setSymbolTable(ScreenBuildTest.table);
         EventQueue.invokeAndWait(() -> d.setVisible(true));
         d.clientInit();
@@ -56,7 +56,7 @@ public class EventRulesTest {
         // a mapped key fires the button's events: a function's value goes into the left sides
         TextField field = (TextField)ScreenBuildTest.find(d, "field");
         Frame tools = (Frame)variable("tools");
-        ValueCalculator calculator = ((CommonGUI_2)variable("field")).getValueCalculator();
+        ValueCalculator calculator = ((CommonGUI)variable("field")).getValueCalculator();
         Gui.type(field, "xyz");
         EventQueue.invokeAndWait(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
             System.currentTimeMillis(), 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED)));
@@ -69,7 +69,7 @@ public class EventRulesTest {
         assertTrue(paints(variable("picture"), 20));
         // a window named opens, a function runs as in the script
         assertTrue(tools.isShowing());
-        assertNotSame(calculator, ((CommonGUI_2)variable("field")).getValueCalculator());
+        assertNotSame(calculator, ((CommonGUI)variable("field")).getValueCalculator());
 
         // a cleared event runs no more
         ClientStartTest.press((SuperButton)ScreenBuildTest.find(d, "cleared"));

@@ -11,7 +11,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.Map;
 
 import Components.SuperButton;
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 import WebBased.ClientInterlink;
 import WebBased.RadlanApplet;
 
@@ -68,14 +68,14 @@ public class EventsTest {
     @Test
     public void sampleWindowsRunTheirEvents() throws Exception {
         ConnectTest.connect("127.0.0.1");
-        Dframe_2 main = ConnectTest.window("Device - lab-switch");
+        Dframe main = ConnectTest.window("Device - lab-switch");
 
         // the button opens the Location window in the device's zoom; it asks for the device name
         // the device window published
         SuperButton open = (SuperButton)ScreenBuildTest.find(main, "locationButton");
         assertEquals("Standort...", open.getLabel());
         ClientStartTest.press(open);
-        Dframe_2 location = ConnectTest.window("Standort - lab-switch");
+        Dframe location = ConnectTest.window("Standort - lab-switch");
         assertSame(main, ClientInterlink.getZoom(location.getFather()));
         Gui.waitFor("the inquired name", () -> "lab-switch".equals(((Label)ScreenBuildTest.find(location, "device")).getText()));
 

@@ -18,7 +18,7 @@ import Components.BorderPanel;
 import Components.RPicture;
 import Components.RTable;
 import Components.SuperButton;
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 import Dframe.ScreenBuilder;
 import Parser.DataType;
 import Parser.ScriptReader;
@@ -35,14 +35,14 @@ public class ScreenBuildTest {
     static SymbolTable table;
 
     /** The screen of a script read relative to dir, built as the server builds it */
-    static Dframe_2 build(String dir, String script) throws Exception {
+    static Dframe build(String dir, String script) throws Exception {
         Filer.setPath(dir);
         table = new SymbolTable("127.0.0.1");
         new ScriptReader(table).read(script, new Vector());
         table.processEntries(new Vector());
         DataType screen = table.getDframeName();
         ScreenBuilder.build(screen, table.getContainersToBuild());
-        return (Dframe_2)screen.value;
+        return (Dframe)screen.value;
     }
 
     /** The component the script declared as name (its peer is named "~name") */
@@ -58,7 +58,7 @@ public class ScreenBuildTest {
 
     @Test
     public void windowFromScript() throws Exception {
-        Dframe_2 f = build(Gui.BASE.resolve("src/test/resources").toString(), "screens/Build.nms");
+        Dframe f = build(Gui.BASE.resolve("src/test/resources").toString(), "screens/Build.nms");
         assertEquals("Ports - sw1", f.getTitle());
         assertEquals("Refresh", f.getMenuBar().getMenu(0).getItem(0).getLabel());
         BorderLayout frame = (BorderLayout)f.getLayout();
@@ -109,7 +109,7 @@ public class ScreenBuildTest {
 
     @Test
     public void productSampleDeclaresEveryKind() throws Exception {
-        Dframe_2 f = build(Gui.BASE.resolve("src/main/resources/Nms").toString(),
+        Dframe f = build(Gui.BASE.resolve("src/main/resources/Nms").toString(),
                            "Screens/Samples/AllComponents.nms");
         java.util.Set<Integer> kinds = new java.util.TreeSet<>();
         for (java.util.Enumeration e = table.elements("COMPONENTS"); e.hasMoreElements(); )

@@ -4,7 +4,7 @@ import Utility.Filer;
 import Utility.Logger;
 
 import WebBased.ClientInterlink;
-import WebBased.WebBased_2;
+import WebBased.WebBased;
 
 import java.util.Vector;
 
@@ -76,10 +76,10 @@ public class ClientCommunication extends Thread
 	 * Starts the server side in this program (once); its scripts are read from the Nms folder of
 	 * the product tree the client runs in.
 	 */
-	public static boolean runServer(WebBased_2 applet, int retries, int timeout)
+	public static boolean runServer(WebBased applet, int retries, int timeout)
 	{
 		String nms = Filer.getCurrentDir();
-		if (!WebBased_2.inNms)
+		if (!WebBased.inNms)
 			nms += "Nms" + Filer.sep;
 		ServerCommManager.start(nms, retries, timeout);
 		return true;

@@ -2,12 +2,12 @@ package Communication;
 
 import Parser.ParserException;
 
-import ServerInterlink.ServerInterlink_2;
+import ServerInterlink.ServerInterlink;
 
 import java.util.Vector;
 
 /**
- * The server end of the client requests: passes each request to ServerInterlink_2 and returns
+ * The server end of the client requests: passes each request to ServerInterlink and returns
  * its replies. Client and server run in one program, so a request is handed over in-process.
  */
 public class ServerCommManager
@@ -22,7 +22,7 @@ public class ServerCommManager
 	{
 		if (running)
 			return;
-		ServerInterlink_2.start(nmsPath, retries, timeout);
+		ServerInterlink.start(nmsPath, retries, timeout);
 		running = true;
 	}
 
@@ -31,7 +31,7 @@ public class ServerCommManager
 	 */
 	static Vector request(Vector message) throws ParserException
 	{
-		return ServerInterlink_2.handleRequest(message);
+		return ServerInterlink.handleRequest(message);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class ServerCommManager
 	 */
 	public static synchronized void close()
 	{
-		ServerInterlink_2.close();
+		ServerInterlink.close();
 		running = false;
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Panel;
 import java.awt.ScrollPane;
 
-import CommonGUI.CommonGUI_2;
+import CommonGUI.CommonGUI;
 import Utility.VerticalFlowLayout;
 
 /**
@@ -30,7 +30,7 @@ public class RComponentsList extends RComponent {
         super.addValue(code, value);
         if (code != 107)
             return;
-        Object c = value instanceof CommonGUI_2 ? ((CommonGUI_2)value).getComponent() : value;
+        Object c = value instanceof CommonGUI ? ((CommonGUI)value).getComponent() : value;
         if (c instanceof Component)
             list.add((Component)c);
     }

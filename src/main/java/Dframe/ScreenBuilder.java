@@ -16,7 +16,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
-import CommonGUI.CommonGUI_2;
+import CommonGUI.CommonGUI;
 import CommonGUI.SimplePart;
 import Components.RDataComponent;
 import Components.RDataTableComponent;
@@ -167,7 +167,7 @@ public class ScreenBuilder
 	/** The AWT component that shows a node's value, null when there is none */
 	static Component peerOf(DataType node)
 	{
-		Object v = node.value instanceof CommonGUI_2 ? ((CommonGUI_2)node.value).getComponent() : node.value;
+		Object v = node.value instanceof CommonGUI ? ((CommonGUI)node.value).getComponent() : node.value;
 		return v instanceof Component ? (Component)v : null;
 	}
 

@@ -1,6 +1,6 @@
 package Parser;
 
-import CommonGUI.CommonGUI_2;
+import CommonGUI.CommonGUI;
 
 import Utility.VariableHasNoValueException;
 import Utility.VariableNotDefinedException;
@@ -47,7 +47,7 @@ public class NullVariablesDictionary implements VariablesDictionary
 	private Object fixed(Object value, String name)
 		throws VariableHasNoValueException
 	{
-		if (value instanceof CommonGUI_2 || value instanceof Component || value instanceof Vector)
+		if (value instanceof CommonGUI || value instanceof Component || value instanceof Vector)
 			return value;
 		throw new VariableHasNoValueException("Parser.NullVariablesDictionary: " + name + " has its value at run time");
 	}

@@ -1,6 +1,6 @@
 package Parser;
 
-import ServerInterlink.ServerInterlink_2;
+import ServerInterlink.ServerInterlink;
 
 import Utility.Global;
 
@@ -105,18 +105,18 @@ public class PreDefTable implements Serializable
 		sysId.value      = Global.deviceErrorDeviceNum;
 		featuresBitMask.value    = new BitSet();
 		debug.value      = "false";
-		standAlone.value     = new Integer((ServerInterlink_2.localFlag) ? 1 : 0);
-		isSecurity.value     = new Integer((ServerInterlink_2.isSecurity) ? 1 : 0);
-		installedComps.value     = ServerInterlink_2.getInstalledComps();
-		installType.value    = new Integer((ServerInterlink_2.getInstallType()) ? 1 : 0);
-		buildNumber.value    = ServerInterlink_2.getBuildNumber();
+		standAlone.value     = new Integer((ServerInterlink.localFlag) ? 1 : 0);
+		isSecurity.value     = new Integer((ServerInterlink.isSecurity) ? 1 : 0);
+		installedComps.value     = ServerInterlink.getInstalledComps();
+		installType.value    = new Integer((ServerInterlink.getInstallType()) ? 1 : 0);
+		buildNumber.value    = ServerInterlink.getBuildNumber();
 		// A null build number is replaced with a readable marker so lookups of this key never
 		// yield a null value.
 		if (buildNumber.value == null) {
 			buildNumber.value = "[Not supported]";
 		}
 		error.value          = new Integer(0);
-		embedded.value       = new Integer((ServerInterlink_2.getEmbedded()) ? 1 : 0);
+		embedded.value       = new Integer((ServerInterlink.getEmbedded()) ? 1 : 0);
 
 		tmp.put(deviceIp.key,        deviceIp);
 		tmp.put(deviceCommunity.key, deviceCommunity);

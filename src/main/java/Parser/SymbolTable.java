@@ -1,6 +1,6 @@
 package Parser;
 import CommonGUI.CommonEvent;
-import CommonGUI.CommonGUI_2;
+import CommonGUI.CommonGUI;
 import CommonGUI.ComplexGUI;
 import CommonGUI.ComponentListItem;
 import CommonGUI.EnumParameters;
@@ -46,11 +46,11 @@ import Components.RTreeView;
 import Components.RTreeViewColumn;
 import Components.RVlanButton;
 import Components.SuperButton;
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 import Dframe.ToolTipFrame;
-import DframeMessage.DframeMessage_2;
+import DframeMessage.DframeMessage;
 import DframeMessage.DframeRow;
-import ServerInterlink.ServerInterlink_2;
+import ServerInterlink.ServerInterlink;
 import Utility.Convert;
 import Utility.DirectoryTree;
 import Utility.ECardLayout;
@@ -100,7 +100,7 @@ import java.util.Vector;
  * key and data at one index describe one event and must be added or removed together.
  *
  * Symbol table that resolves names in parsed scripts to components, predefined values and
- * literals, and reads component values from the device through ServerInterlink_2.
+ * literals, and reads component values from the device through ServerInterlink.
  *
  * Symbol table for one parsed screen: maps qualified names to DataType entries and holds event,
  * scope, local-data and while-loop state. Scope strings end with "." and the screen's own entry is
@@ -764,14 +764,14 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	}
 	
 	//*********************************************************************************************************************
-	public CommonGUI_2 getStatusComponent() {
+	public CommonGUI getStatusComponent() {
 		
-		// Returns null when no status component is set; otherwise its value must be a CommonGUI_2.
+		// Returns null when no status component is set; otherwise its value must be a CommonGUI.
 		if (statusComponent == null) {
 			return null;
 		}
 		
-		return (CommonGUI_2)statusComponent.value;
+		return (CommonGUI)statusComponent.value;
 	}
 	
 	//	*********************************************************************************************************************
@@ -1334,7 +1334,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 o=findComponent(parameters.firstElement(),0);
                 // findComponent may return null, an unresolved ExpressionHandler or a component;
                 // any other result is rejected.
-                if ((o!=null) && ((o instanceof ExpressionHandler==false) && (o instanceof CommonGUI_2==false))) {
+                if ((o!=null) && ((o instanceof ExpressionHandler==false) && (o instanceof CommonGUI==false))) {
                     throw new ParserException("SymbolTable.buildDframeEvent: Only null or component names are acceptable as first parameter number");
                 }
                 parameters.setElementAt(o,0);
@@ -1406,13 +1406,13 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 for (i=2;i<parameters.size(); i++) {
                     if ((parameters.elementAt(i) instanceof ExpressionHandler)) {
                         o=findComponent(parameters.elementAt(i),i);
-                        if ((o instanceof ExpressionHandler==false) && (o instanceof CommonGUI_2==false)) {
+                        if ((o instanceof ExpressionHandler==false) && (o instanceof CommonGUI==false)) {
         	    	        throw new ParserException("Parser.SymbolTable.buildDframeEvent: Parameter 3 and above of DISTRIBUTE_VALUES must be a valid component",8);
                         }
                         parameters.setElementAt(o, i);
                     }
                     else {
-                        if (!(parameters.elementAt(i) instanceof CommonGUI_2)) {
+                        if (!(parameters.elementAt(i) instanceof CommonGUI)) {
         	    	    throw new ParserException("Parser.SymbolTable.buildDframeEvent: Parameter 3 and above of DISTRIBUTE_VALUES must be a valid component",8);
                         }
                     }
@@ -1634,8 +1634,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
         eventsKeys.addElement(key);
         eventsData.addElement(data);
         if (key.source!=null)
-            if (key.source instanceof CommonGUI_2)
-                ((CommonGUI_2)key.source).addEvent(key.OSEvent, null);
+            if (key.source instanceof CommonGUI)
+                ((CommonGUI)key.source).addEvent(key.OSEvent, null);
     }
 	
 	
@@ -1673,7 +1673,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		// reported as not defined rather than handed back.
 		if ( ! (o instanceof String) && ! ( o instanceof Integer) && 
 				! (o instanceof BitSet) && ! (o instanceof Boolean) &&
-				! (o instanceof Vector) && ! (o instanceof CommonGUI_2) &&
+				! (o instanceof Vector) && ! (o instanceof CommonGUI) &&
 				! ( o instanceof Container) && ! (o instanceof RSet) )
 		{
 			VariableNotDefinedException pe = new VariableNotDefinedException("Parser.SymbolTable.getVariable: "+qualifiedName+" of bad type");
@@ -1742,7 +1742,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		{
 			throw new ParserException("Parser.SymbolTable.setSize: variable without name in expression for size ["+e+"]");
 		}
-		((CommonGUI_2)item.value).addCommonParameters(7,size);
+		((CommonGUI)item.value).addCommonParameters(7,size);
 	}
 	
 	void checkLocationValidity(DataType item)
@@ -1943,7 +1943,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		throws ParserException
 	{
 		int index = -1;
-		CommonGUI_2 target;
+		CommonGUI target;
 		
 		// A complex part holds no component of its own; the flag is set on its father at the
 		// part's index among the father's parameters, while other items use index -1.
@@ -1956,10 +1956,10 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					index = i;
 			if ( index == -1 )
 				throw new ParserException("Parser.SymbolTable.assignStatusField "+ item.key+" not son of "+papa.key,100);
-			target = (CommonGUI_2)papa.value;
+			target = (CommonGUI)papa.value;
 		}
 		else
-			target = (CommonGUI_2)item.value;
+			target = (CommonGUI)item.value;
 		
 		target.setStatus(status, index, value? 1:0);
 		return;
@@ -2117,7 +2117,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	public boolean finallizeEntries()
 	{
 		boolean foundError = false;
-		CommonGUI_2 commonComp;
+		CommonGUI commonComp;
 		DataType item;
 		
 		// Every component is checked so that all errors are dumped, but a ParserException stops
@@ -2136,9 +2136,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				}
 				else
 				{
-					if ( item.value instanceof CommonGUI_2 )
+					if ( item.value instanceof CommonGUI )
 					{
-						commonComp = (CommonGUI_2)item.value;
+						commonComp = (CommonGUI)item.value;
 						if ( item.objectID != null )
 						{
 							if ( commonComp.getName(-1) == null )
@@ -2148,7 +2148,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 							}
 							// A component with an object id must have a name and, unless it is
 							// complex, a non-zero MIB type at parameter 10.
-							Integer	mibtype = (Integer)((CommonGUI_2)item.value).getCommonParameters(10, -1);
+							Integer	mibtype = (Integer)((CommonGUI)item.value).getCommonParameters(10, -1);
 							if ( mibtype.intValue() == 0 && ! (item.value instanceof ComplexGUI) )
 							{
 								dump(finalizeErrorPrefix(item)+"Entry with object id but no MIB_TYPE "+item);
@@ -2157,7 +2157,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 						}
 						
 						String error;
-						if ( ( error = ((CommonGUI_2)item.value).getValueCalculator().isValidValueCalculator()) != null )
+						if ( ( error = ((CommonGUI)item.value).getValueCalculator().isValidValueCalculator()) != null )
 						{
 							dump(finalizeErrorPrefix(item)+"Bad value calculator for "+item.key+": "+error);
 
@@ -2171,9 +2171,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 							foundError = true;
 						}
 
-					if ( item.value instanceof Dframe_2 )
+					if ( item.value instanceof Dframe )
 					{
-						String s = ((Dframe_2)item.value).getTitle();
+						String s = ((Dframe)item.value).getTitle();
 						if ( s.length() == 0 )
 						{
 							dump(finalizeErrorPrefix(item)+"dframe "+ item.key+" doesn't have a title");
@@ -2199,7 +2199,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 							dump("Parser.SymbolTable.finallizeEntries: number of open/closed images for treeViewColumn ");
 						}
 					}
-					if ( item.value instanceof CommonGUI_2 )
+					if ( item.value instanceof CommonGUI )
 						setMandatoryDefault(item.value);
 				}
 				// Leaving scopes open is reported once, with the last component.
@@ -2285,9 +2285,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				Class c = Class.forName(tmpName);
 				ValueCalculator vc = (ValueCalculator)c.newInstance();
 				if ( ! add)
-					((CommonGUI_2)item.value).setValueCalculator(vc);
+					((CommonGUI)item.value).setValueCalculator(vc);
 				else
-					((CommonGUI_2)item.value).addValueCalculator(vc);
+					((CommonGUI)item.value).addValueCalculator(vc);
 				// parameterNumber follows the optional parameter being applied, so an
 				// SWErrorException reports the size, mask or fixed size that was rejected.
 				parameterNumber = 1;
@@ -2496,12 +2496,12 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
         // parameter vector unchanged.
         Vector parameters = (Vector)parametersList.clone();
 
-        CommonGUI_2 target = null;
+        CommonGUI target = null;
         try {
-            // If obj is not a CommonGUI_2, target stays null. Any case that then calls target
+            // If obj is not a CommonGUI, target stays null. Any case that then calls target
             // throws NullPointerException, which the handler at the end turns into a
             // ParserException.
-            target = (CommonGUI_2)obj;
+            target = (CommonGUI)obj;
         }
         catch (ClassCastException x) {
         }
@@ -2936,25 +2936,25 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                     return ((ComplexGUI)c.father.value).getValue(105, indexInComplex);
                 }
                 else
-                    return ((CommonGUI_2)c.value).getValue(105, 0);
+                    return ((CommonGUI)c.value).getValue(105, 0);
 
             case 2:
-                if (c.value instanceof Container || c.value instanceof CommonGUI_2 || c.value instanceof CheckboxGroup)
+                if (c.value instanceof Container || c.value instanceof CommonGUI || c.value instanceof CheckboxGroup)
                     return c.bitMask;
                 throw new ParserException("Parser.SymbolTable.getComponentField : Can't refer to " + cname + " BIT_MASK !", 7);
 
             case 3:
-                if (c.value instanceof CommonGUI_2)
-                    return ((CommonGUI_2)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
+                if (c.value instanceof CommonGUI)
+                    return ((CommonGUI)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
                 return c.objectID;
 
             case 8:
                 checkItemValidity(c, cname);
-                return ((CommonGUI_2)c.value).getName(-1);
+                return ((CommonGUI)c.value).getName(-1);
 
             case 9:
-                if (c.value instanceof CommonGUI_2)
-                    return ((CommonGUI_2)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
+                if (c.value instanceof CommonGUI)
+                    return ((CommonGUI)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
                 throw new ParserException("Parser.SymbolTable.getComponentField " + cname + "can't have REFRESH_TIME because it is not a component", 11);
 
             case 12:
@@ -3003,36 +3003,36 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 }
 
             case 17:
-                // A Dframe_2 answers directly. A complex part uses its father's help URL.
-                if (c.value instanceof Dframe_2)
-                    return ((Dframe_2)c.value).getHelpURL();
+                // A Dframe answers directly. A complex part uses its father's help URL.
+                if (c.value instanceof Dframe)
+                    return ((Dframe)c.value).getHelpURL();
                 checkItemValidity(c, cname);
 
                 if (c.isComplexPart())
-                    return ((CommonGUI_2)c.father.value).getHelpURL();
+                    return ((CommonGUI)c.father.value).getHelpURL();
                 else
-                    return ((CommonGUI_2)c.value).getHelpURL();
+                    return ((CommonGUI)c.value).getHelpURL();
             case 18:
                 checkItemValidity(c, cname);
-                return ((CommonGUI_2)c.value).getClonedValueCalculator();
+                return ((CommonGUI)c.value).getClonedValueCalculator();
 
             case 19:
                 checkItemValidity(c, cname);
-                return ((CommonGUI_2)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
+                return ((CommonGUI)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
 
             case 21:
                 checkItemValidity(c, cname);
-                return ((CommonGUI_2)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
+                return ((CommonGUI)c.value).getCommonParameters(getObjParamForKeyword(field), -1);
 
             case 23:
                 checkItemValidity(c, cname);
-                return ((CommonGUI_2)c.value).getFilter(-1);
+                return ((CommonGUI)c.value).getFilter(-1);
 
             case 26:
 
                 if (!(c.value instanceof RMenuItem))
                     throw new ParserException("Parser.SymbolTable.getComponentField " + cname + " is not a MenuItem", 7);
-                return ((CommonGUI_2)c.value).getValue(127, 0);
+                return ((CommonGUI)c.value).getValue(127, 0);
 
             case 28:
                 checkItemValidity(c, cname);
@@ -3104,15 +3104,15 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
               // The flag is compared to "1" with equals(), so any other string, including "0" or
               // "", turns debugging off rather than failing.
               if(entry.value.equals("1"))
-                 ServerInterlink_2.debug = true ;
+                 ServerInterlink.debug = true ;
               else
-                 ServerInterlink_2.debug = false ;
+                 ServerInterlink.debug = false ;
            }
            else if(entry.value instanceof Integer)
            {
               if(((Integer)entry.value).intValue() == 1)
-                 ServerInterlink_2.debug = true ;
-              else ServerInterlink_2.debug = false ;
+                 ServerInterlink.debug = true ;
+              else ServerInterlink.debug = false ;
            }
            else
               throw new ParserException("Parser.SymbolTable.handleAction: DEBUG flag with wrong value",
@@ -3363,16 +3363,16 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
               if(dt1 != null)
               {
-                 if(!(dt1.value instanceof CommonGUI_2))
+                 if(!(dt1.value instanceof CommonGUI))
                     throw new ParserException("Parser.SymbolTable.handleAction: wrong source " +
                                      entry.key + " must be CommonGUI for CLEAR_EVENT" , 7) ;
 
-                 EventKey key = new EventKey((CommonGUI_2)dt1.value , type) ;
+                 EventKey key = new EventKey((CommonGUI)dt1.value , type) ;
                  // All matching handlers are removed from both parallel vectors at the same index,
                  // so eventsKeys and eventsData stay aligned. indexOf relies on EventKey equality,
                  // and the loop repeats until no duplicate remains.
                  if(key.source != null)
-                    ((CommonGUI_2)key.source).clearEvent(key.OSEvent) ;
+                    ((CommonGUI)key.source).clearEvent(key.OSEvent) ;
 
                  // remove every handler registered for this key
                  int index = eventsKeys.indexOf(key) ;
@@ -3460,7 +3460,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                     ((ComplexGUI)item.father.value).setValue(101 , indexInComplex , value) ;
                  }
                  else
-                   ((CommonGUI_2)item.value).addValue(101 , value) ;
+                   ((CommonGUI)item.value).addValue(101 , value) ;
               }
 
               break ;
@@ -3484,7 +3484,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                  throw new ParserException("Parser.SymbolTable.handleAction: Can't add object" +
                               " other than Checkbox to CheckboxGroup" , 7) ;
 
-              if(src == null || !(src.value instanceof Container || src.value instanceof CommonGUI_2))
+              if(src == null || !(src.value instanceof Container || src.value instanceof CommonGUI))
                  throw new ParserException("Parser.SymbolTable.handleAction: " +
                                                       "Container not in SymbolTable", 7);
 
@@ -3603,7 +3603,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
               if(item == null)
                  throw new ParserException("Parser.SymbolTable.handleAction variable " +
                            entry.key + " is not defined in ADD_ITEM and ADD_SUBITEM" , 100) ;
-              if(! (item.value instanceof CommonGUI_2))
+              if(! (item.value instanceof CommonGUI))
                  throw new ParserException("Parser.SymbolTable.handleAction variable " +
                      entry.key + " does not support ADD_ITEM and ADD_SUBITEM " , 100) ;
 
@@ -3663,9 +3663,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
               {
                  // A Dframe's visible attribute is always set to false before setVisible, whatever
                  // the requested status.
-                 if(item.value instanceof Dframe_2)
+                 if(item.value instanceof Dframe)
 
-                    ((Dframe_2)item.value).setVisibleAttribute(false) ;
+                    ((Dframe)item.value).setVisibleAttribute(false) ;
 
                  ((Container)item.value).setVisible(status) ;
                  break ;
@@ -3758,11 +3758,11 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
               checkItemValidity(item , entry.key) ;
               eh = (ExpressionHandler)((Vector)entry.value).elementAt(0) ;
               value = (String)((eh.Calculate(this))) ; // get the String
-              ((CommonGUI_2)(item.value)).addEmptyEntry(value) ;
+              ((CommonGUI)(item.value)).addEmptyEntry(value) ;
               break ;
 
            case 1046: // reset_empty_entries
-              ((CommonGUI_2)(item.value)).resetEmptyEntries() ;
+              ((CommonGUI)(item.value)).resetEmptyEntries() ;
               break ;
 
            case 1031: // addValueEntry
@@ -3781,7 +3781,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                        src = getSource(((Vector)entry.value).elementAt(1).toString() , 0) ;
                        o3 = src.value ;
                     }
-                  ((CommonGUI_2)(item.value)).addValueEntry(value , o3) ;
+                  ((CommonGUI)(item.value)).addValueEntry(value , o3) ;
                }
                catch(ArrayIndexOutOfBoundsException e)
                {
@@ -3791,7 +3791,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
               break ;
 
            case 1036: // set_font
-              if(!(item.value instanceof CommonGUI_2) && !(item.value instanceof Panel))
+              if(!(item.value instanceof CommonGUI) && !(item.value instanceof Panel))
                  throw new ParserException("Parser.SymbolTable.handleAction: " +
                                            "Can't change font for " + item.key , 13) ;
 
@@ -3811,13 +3811,13 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                  throw new ParserException("Parser.SymbolTable.handleAction Not a" +
                                                 " correct font " + family , 13) ;
 
-              if(item.value instanceof CommonGUI_2)
+              if(item.value instanceof CommonGUI)
               {
-                 if(!(((CommonGUI_2)item.value).getComponent() instanceof Component))
+                 if(!(((CommonGUI)item.value).getComponent() instanceof Component))
                    throw new ParserException("Parser.SymbolTable.handleAction: " +
                                           "Can't change font for " + item.key , 13) ;
 
-                 ((Component)(((CommonGUI_2)item.value).getComponent()))
+                 ((Component)(((CommonGUI)item.value).getComponent()))
                                    .setFont(new Font(EnumFonts.keywords[family] , style , size)) ;
               }
               else
@@ -3826,12 +3826,12 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
               break ;
 
            case 1039: // set_device_name
-              if(item.value instanceof Dframe_2)
+              if(item.value instanceof Dframe)
               {
                  ExpressionHandler ehandler = (ExpressionHandler)entry.value ;
                  String s = (String)ehandler.Calculate(this) ;
                  if(s != null)
-                   ((Dframe_2)item.value).setDeviceName(s) ;
+                   ((Dframe)item.value).setDeviceName(s) ;
               }
               else
                  throw new ParserException("Parser.SymbolTable.handleAction: " +
@@ -3916,7 +3916,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                    throw new ParserException("Parser.SymbolTable.handleAction: " +
                                                          "Container not in SymbolTable", 7);
 
-               if(!((src.value instanceof CommonGUI_2) || (src.value instanceof Container)))
+               if(!((src.value instanceof CommonGUI) || (src.value instanceof Container)))
                   throw new ParserException("Parser.SymbolTable.handleAction: " +
                      "The component [" + src.key + "] should be container or CommonGUI." , 7) ;
 
@@ -3989,7 +3989,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
                 for(int i = 3 ; i < v.size() ; i++)
                   ce.parameters.addElement(((ExpressionHandler)v.elementAt(i)).Calculate(this)) ;
-                ((Dframe_2)dframe.value).addKeyMapping(keyCode , ce) ;
+                ((Dframe)dframe.value).addKeyMapping(keyCode , ce) ;
               }
             break ;
 
@@ -4303,13 +4303,13 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		return pe;
 	}
 	/**
-	 * Accepts only items whose value is a CommonGUI_2, or whose type is 22, 39, 50 or 51. A
+	 * Accepts only items whose value is a CommonGUI, or whose type is 22, 39, 50 or 51. A
 	 * missing item and any other kind both throw code 7.
 	 */
 	void checkItemValidity(DataType item, Object name) throws ParserException {
 		if (item==null)
 			throw new ParserException("Parser.SymbolTable.checkItemValidity: Can't find "+ name +" in SymbolTable",7);
-		if (!(item.value instanceof CommonGUI_2)&&item.type != 22
+		if (!(item.value instanceof CommonGUI)&&item.type != 22
 					      && item.type != 39
 					      && item.type != 50 && item.type != 51)
 			throw new ParserException("Parser.SymbolTable.checkItemValidity: "+ name +" must be a CommonGUI or panel",7);
@@ -4319,7 +4319,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	 * a ValueCalculator are skipped.
 	 */
 	private void setMandatoryDefault(Object component) {
-		ValueCalculator vc = ((CommonGUI_2)component).getValueCalculator();
+		ValueCalculator vc = ((CommonGUI)component).getValueCalculator();
 		if (vc != null && vc.getMandatory() == 0)
 			vc.setMandatory(1);
 	}
@@ -4339,10 +4339,10 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		}
 		return v; 
 	}
-	public CommonGUI_2 getErrorComponent() {
+	public CommonGUI getErrorComponent() {
 		if(errorComponent==null)
 			return null;
-		return (CommonGUI_2)errorComponent.value;
+		return (CommonGUI)errorComponent.value;
 	}
 	/**
 	 * Collects the files a tag refers to through BACKGROUND, HREF or SRC. Tokens are split on
@@ -4440,8 +4440,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			throw new ParserException("Parser.SymbolTable.readValue: get value for a non mib object",8);
 		try { 
 			Vector answer;
-			if(item.value instanceof CommonGUI_2)
-				answer=Dframe_2.buildMessage(3,(SimpleGUI)item.value,null,-1,IP);
+			if(item.value instanceof CommonGUI)
+				answer=Dframe.buildMessage(3,(SimpleGUI)item.value,null,-1,IP);
 			else {
 				RDataComponent tmp=new RDataComponent();
 				tmp.setCommonParameters(1,-1,item.objectID);
@@ -4453,15 +4453,15 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				else 
 					tmp.addCommonParameters(10,new Integer(2));
 				
-				answer=Dframe_2.buildMessage(3,tmp,null,-1,IP);
+				answer=Dframe.buildMessage(3,tmp,null,-1,IP);
 			} 
 			setError(0);
-			answer=ServerInterlink_2.snmpRequest(null,answer);
-			DframeMessage_2 msg=null;
+			answer=ServerInterlink.snmpRequest(null,answer);
+			DframeMessage msg=null;
 			DframeRow dr=null;
 			
 			for (int k=0; k<answer.size(); k++) {
-				msg=(DframeMessage_2)answer.elementAt(k);
+				msg=(DframeMessage)answer.elementAt(k);
 				int error=msg.getErrStatus();
 				if(error != 0) {	
 					setError(error);
@@ -4508,7 +4508,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				}	
 
 			// finishedUpdate runs only after every reply message has been applied.
-			if(item.value instanceof CommonGUI_2)
+			if(item.value instanceof CommonGUI)
 				((SimpleGUI)item.value).finishedUpdate();
 			 
 		} 
@@ -4730,11 +4730,11 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
     // Work on a copy, because function 29 removes the leading type argument and the caller's list
     // must stay intact.
     Vector parameters = (Vector) parametersList.clone();
-    CommonGUI_2 source;
-    // A target that is not a CommonGUI_2 leaves source null. Calls that need it then fail with a
+    CommonGUI source;
+    // A target that is not a CommonGUI leaves source null. Calls that need it then fail with a
     // NullPointerException, which the outer handler turns into a readable error.
     try {
-      source = (CommonGUI_2) target;
+      source = (CommonGUI) target;
     }
     catch (ClassCastException cce) {
       source = null;
@@ -4799,7 +4799,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
           // getParameters overload.
           parameters.removeElementAt(0);
           // Function 29 casts the raw target rather than source, so it also works on
-          // SpecialParameters objects that are not CommonGUI_2.
+          // SpecialParameters objects that are not CommonGUI.
           SpecialParameters sp = (SpecialParameters) target;
           try {
             return (parameters.size() == 0) ? sp.getParameters(type) : sp.getParameters(type, parameters);
@@ -5007,14 +5007,14 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
         case 30:
           // Building a screen makes it the current dframe. Later frames, menu items and the fixed
           // sub-panels hang off it.
-          Current.value = new Dframe_2(getUniqueDframeId());
-          ((Dframe_2) Current.value).setFileName((String) entry.key);
-          ((Dframe_2) Current.value).setBackground(Color.lightGray);
+          Current.value = new Dframe(getUniqueDframeId());
+          ((Dframe) Current.value).setFileName((String) entry.key);
+          ((Dframe) Current.value).setBackground(Color.lightGray);
           Current.parameters = new Vector();
           Current.location = new Vector(10);
           Current.layout = 2;
           dframe = Current;
-          ((Dframe_2) dframe.value).setScope(qualifyName((String) activeScope.elementAt(0) + "."));
+          ((Dframe) dframe.value).setScope(qualifyName((String) activeScope.elementAt(0) + "."));
           // the screen is made of a main panel, a toolbar and a status area
           __mainPanel = new DataType();
           __mainPanel.value = new Panel();
@@ -5131,7 +5131,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
           Vector v = new Vector(1);
           v.addElement(Color.lightGray);
           try {
-            ((CommonGUI_2) Current.value).setParameters(25, v);
+            ((CommonGUI) Current.value).setParameters(25, v);
           }
           catch (Exception e) {
             throw new ParserException("Parser.SymbolTable.Buildvar ObjectType.mainPanel: unexplained exception [" + e + "]");
@@ -5196,10 +5196,10 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
     }
     // name the AWT component after the last segment of its key, prefixed with "~"
     try {
-      // Values that are neither CommonGUI_2 nor AWT Components, such as Vector or CheckboxGroup,
+      // Values that are neither CommonGUI nor AWT Components, such as Vector or CheckboxGroup,
       // throw a ClassCastException here, and naming is silently skipped.
-      Component comp = (Component) (Current.value instanceof CommonGUI_2 ?
-                                    ((CommonGUI_2) Current.value).getComponent() : Current.value);
+      Component comp = (Component) (Current.value instanceof CommonGUI ?
+                                    ((CommonGUI) Current.value).getComponent() : Current.value);
       if (comp != null) {
         String name = new String(Current.key);
         int lastDot = name.lastIndexOf(".");
@@ -5243,15 +5243,15 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					// at its own index.
 					checkItemValidity(item, entry.key);
 					if (!item.isComplexPart()) {
-						((CommonGUI_2) item.value).addValue(105, (String) val);
-						((CommonGUI_2) item.value).setLabel((String) val);
+						((CommonGUI) item.value).addValue(105, (String) val);
+						((CommonGUI) item.value).setLabel((String) val);
 					} else {
 						// The index of this item among the father's parameters identifies which
 						// sub-part of the complex GUI receives the title.
 						int indexInComplex = item.father.parameters.indexOf(item);
 						((ComplexGUI) item.father.value).setValue(105,
 								indexInComplex, (String) val);
-						((CommonGUI_2) item.value).setLabel((String) val);
+						((CommonGUI) item.value).setLabel((String) val);
 					}
 				}
 				break;
@@ -5259,7 +5259,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			case 2:
 				//You can change the Bit_mask of a container, a CheckboxGroup or a commonGUI object
 				if (!(item.value instanceof Container) &&
-						!(item.value instanceof CommonGUI_2) &&
+						!(item.value instanceof CommonGUI) &&
 						!(item.value instanceof CheckboxGroup))
 					throw new ParserException("Parser.SymbolTable.assignObjectField: Can't refer to " + entry.key + ".BIT_MASK", 7);
 				//It is legal not to give bit mask. (when assigning for example)
@@ -5276,7 +5276,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
 			case 3:
 				item.objectID = (String) val;
-				if (!(item.value instanceof CommonGUI_2))
+				if (!(item.value instanceof CommonGUI))
 					break;
 				// no break; - fall through
 			case 4:
@@ -5287,7 +5287,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			case 21:
 			case 25:
 				checkItemValidity(item, entry.key);
-				((CommonGUI_2) item.value).setCommonParameters(
+				((CommonGUI) item.value).setCommonParameters(
 						getObjParamForKeyword(entry.assignmentTargetField), -1, val);
 				break;
 			case 8:
@@ -5299,7 +5299,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				break;
 			case 9:
 				checkItemValidity(item, entry.key);
-				((CommonGUI_2) item.value).setCommonParameters(8, -1, new Integer(((Integer) val).intValue()));
+				((CommonGUI) item.value).setCommonParameters(8, -1, new Integer(((Integer) val).intValue()));
 				break;
 
 			// The error option of a custom component (type 22) belongs to the dframe, so the item
@@ -5308,18 +5308,18 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				//a custom component sets the error option of the dframe
 				if (item != null && item.type == 22)
 					item = dframe;
-				if (item != null && (item.value instanceof Dframe_2))
-					((Dframe_2) item.value).setErrorOption((Integer) val);
+				if (item != null && (item.value instanceof Dframe))
+					((Dframe) item.value).setErrorOption((Integer) val);
 				else {
 					checkItemValidity(item, entry.key);
-					((CommonGUI_2) item.value).setCommonParameters(9,
+					((CommonGUI) item.value).setCommonParameters(9,
 							-1, (Integer) val);
 				}
 				break;
 
 			case 11:
 				checkItemValidity(item, entry.key);
-				((CommonGUI_2) item.value).addCommonParameters(10,
+				((CommonGUI) item.value).addCommonParameters(10,
 						new Integer(((Integer) val).intValue()));
 				break;
 
@@ -5331,7 +5331,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					((Component) item.value).setBackground(EnumColor.colors[place]);
 				else {
 					checkItemValidity(item, entry.key);
-					((CommonGUI_2) item.value).addValue(110, EnumColor.colors[place]);
+					((CommonGUI) item.value).addValue(110, EnumColor.colors[place]);
 				}
 				break;
 
@@ -5341,14 +5341,14 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					((Component) item.value).setForeground(EnumColor.colors[place]);
 				else {
 					checkItemValidity(item, entry.key);
-					((CommonGUI_2) item.value).addValue(111, EnumColor.colors[place]);
+					((CommonGUI) item.value).addValue(111, EnumColor.colors[place]);
 				}
 				break;
 
 			case 16:
 				place = ((Integer) val).intValue();
 				checkItemValidity(item, entry.key);
-				((CommonGUI_2) item.value).addValue(115, EnumColor.colors[place]);
+				((CommonGUI) item.value).addValue(115, EnumColor.colors[place]);
 				break;
 
 			case 17: {
@@ -5356,15 +5356,15 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				// error.
 				String hlp = resolveHelpFilePath((String) val);
 				if (hlp != null) {
-					if (item.value instanceof Dframe_2)
-						((Dframe_2) item.value).setHelpURL(hlp);
+					if (item.value instanceof Dframe)
+						((Dframe) item.value).setHelpURL(hlp);
 					else {
 						checkItemValidity(item, entry.key);
 						// Parts of a complex GUI share one help URL, which is set on the father.
 						if (item.isComplexPart())
-							((CommonGUI_2) item.father.value).setHelpURL(hlp);
+							((CommonGUI) item.father.value).setHelpURL(hlp);
 						else
-							((CommonGUI_2) item.value).setHelpURL(hlp);
+							((CommonGUI) item.value).setHelpURL(hlp);
 					}
 				}
 				break;
@@ -5372,7 +5372,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
 			case 18:
 				checkItemValidity(item, entry.key);
-				((CommonGUI_2) item.value).setValueCalculator((ValueCalculator) val);
+				((CommonGUI) item.value).setValueCalculator((ValueCalculator) val);
 				break;
 
 			case 20: {
@@ -5381,13 +5381,13 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					((ComplexGUI) item.value).setCommonParameters(
 							12, -1, val);
 				else
-					((CommonGUI_2) item.value).addCommonParameters(
+					((CommonGUI) item.value).addCommonParameters(
 							12, val);
 				break;
 			}
 			case 22: {
 				checkItemValidity(item, entry.key);
-				ValueCalculator vc = ((CommonGUI_2) item.value).getValueCalculator();
+				ValueCalculator vc = ((CommonGUI) item.value).getValueCalculator();
 				try {
 					vc.addParameter(val);
 				}
@@ -5398,13 +5398,13 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			break;
 			case 23: {
 				checkItemValidity(item, entry.key);
-				((CommonGUI_2) item.value).setFilter((String) val, -1);
+				((CommonGUI) item.value).setFilter((String) val, -1);
 				break;
 			}
 
 			case 24: {
 				checkItemValidity(item, entry.key);
-				ValueCalculator vc = ((CommonGUI_2) item.value).getValueCalculator();
+				ValueCalculator vc = ((CommonGUI) item.value).getValueCalculator();
 				try {
 					vc.setMask(val);
 				}
@@ -5416,7 +5416,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
 			case 26: {
 				checkItemValidity(item, entry.key);
-				((CommonGUI_2) item.value).addValue(127, (String) val);
+				((CommonGUI) item.value).addValue(127, (String) val);
 				break;
 			}
 
@@ -5426,8 +5426,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				// Only 1 and 16 are accepted for MANDATORY; any other value is rejected with code
 				// 7.
 				if (mandatory == 1 || mandatory == 16) {
-					if (item.value instanceof CommonGUI_2)
-						((CommonGUI_2) item.value).addCommonParameters(16, val);
+					if (item.value instanceof CommonGUI)
+						((CommonGUI) item.value).addCommonParameters(16, val);
 
 				} else {
 					throw new ParserException("Parser.SymbolTable.assignObjectField: " + entry.key + " " + mandatory + " is an illegal value for MANDATORY field", 7);
@@ -5864,11 +5864,11 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			nrs.bs = (BitSet) ((RSet) src.value).bs.clone();
 			item.value = nrs;
 		}
-		else if (src.value instanceof CommonGUI_2) {
+		else if (src.value instanceof CommonGUI) {
 			// A GUI value is cloned only when the item already holds a GUI object; a type 51 item
 			// otherwise shares the source object.
-			if (item.value instanceof CommonGUI_2 || item.type == 51)
-				item.value = item.value instanceof CommonGUI_2 ? (Object) ((CommonGUI_2) src.value).clone() : src.value;
+			if (item.value instanceof CommonGUI || item.type == 51)
+				item.value = item.value instanceof CommonGUI ? (Object) ((CommonGUI) src.value).clone() : src.value;
 		}
 		else if (item.value instanceof Vector && src.value instanceof Vector)
 			item.value = ((Vector) src.value).clone();
@@ -5970,14 +5970,14 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		}
 //		setSize
 		Dimension d = new Dimension(width, height);
-		// Container values are sized directly. Any other component must be a CommonGUI_2, and its
+		// Container values are sized directly. Any other component must be a CommonGUI, and its
 		// size goes through addValue with key 102.
 		if (item.value instanceof Container) {
 			((Container)(item.value)).setSize(d);
 		}
 		else {
 			checkItemValidity(item,entry.key);
-			((CommonGUI_2)item.value).addValue(102, d);
+			((CommonGUI)item.value).addValue(102, d);
 		}
  		// The flag records that an explicit size was given, even when width or height is 0.
  		item.sizeWasSet = true;

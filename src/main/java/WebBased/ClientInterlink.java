@@ -3,7 +3,7 @@ package WebBased;
 import Communication.ClientCommunication;
 import Communication.ServerCommManager;
 
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 
 import ResourceBundle.MyResource;
 
@@ -50,7 +50,7 @@ public class ClientInterlink implements CallBack
 	private static Hashtable publishedItems = new Hashtable(); // father -> (itemName/itemValue)
 	private static Hashtable publishers = new Hashtable(); // dframe name -> Vector of items published
 	private static boolean incompleteValueFlag = false;
-	public static WebBased_2 applet = null;
+	public static WebBased applet = null;
 	public static int retries = Global.retries;
 	public static int timeout = Global.timeout;
 	public static boolean noServer = true;
@@ -110,7 +110,7 @@ public class ClientInterlink implements CallBack
 	 * key. The originator window, or key1 when there is none, is told of the arrival. The new
 	 * dframe inherits the device name of its father when it has none.
 	 */
-	private static void addDframe(final Dframe_2 d,final String key1,final String father)
+	private static void addDframe(final Dframe d,final String key1,final String father)
 	{
 		String originator = getOriginator(d,key1);
 		if (!addDframeToDB(d,key1,father))
@@ -120,10 +120,10 @@ public class ClientInterlink implements CallBack
 			d.setVisible(true);
 
 		Object temp = activeDframes.get(originator!=null?originator:key1);
-		if (temp!=null && (temp instanceof Dframe_2))
+		if (temp!=null && (temp instanceof Dframe))
 		{
-			((Dframe_2)temp).windowArrived(d.getFileName());
-			Dframe_2 f = (Dframe_2)activeDframes.get(d.getFather());
+			((Dframe)temp).windowArrived(d.getFileName());
+			Dframe f = (Dframe)activeDframes.get(d.getFather());
 			if (f!= null && (d.getDeviceName() == null || "".equals(d.getDeviceName())))
 				d.setDeviceName(f.getDeviceName());
 		}
@@ -133,7 +133,7 @@ public class ClientInterlink implements CallBack
 	}
 
 
-	public static void publishToAlldframes(Dframe_2 d, String itemName, Object itemValue)
+	public static void publishToAlldframes(Dframe d, String itemName, Object itemValue)
 	{
 		InfoCBClass infcls = new InfoCBClass(d, itemName, itemValue);
 		ClientInterlink ci = new ClientInterlink();
@@ -219,7 +219,7 @@ public class ClientInterlink implements CallBack
 	 * back to the previous position when the offset plus another 30 or 40 plus 50 would pass the
 	 * screen edge.
 	 */
-	private static void dframeLayout(Dframe_2 d,boolean isZoom,Device zoomDev)
+	private static void dframeLayout(Dframe d,boolean isZoom,Device zoomDev)
 	{
 		Dimension dsc = Toolkit.getDefaultToolkit().getScreenSize();
 		Point lastPoint = null;
@@ -230,7 +230,7 @@ public class ClientInterlink implements CallBack
 			for(int i = 0; i < zoomVector.size(); i++)
 			{
 				Device dev = (Device) zoomVector.elementAt(i);
-				Dframe_2 main = dev.getMainDframe();
+				Dframe main = dev.getMainDframe();
 				if(main == d)
 				{
 					// Kept inside the bottom of the screen. Negative coordinates fall back to
@@ -255,7 +255,7 @@ public class ClientInterlink implements CallBack
 			Vector rest = zoomDev.getDframes();
 			for(int i = 0; i < rest.size(); i++)
 			{
-				Dframe_2 td = (Dframe_2) rest.elementAt(i);
+				Dframe td = (Dframe) rest.elementAt(i);
 				if(td == d)
 				{
 					if(lastPoint.x < 0) lastPoint.x = Global.layoutTopStart.x;
@@ -286,7 +286,7 @@ public class ClientInterlink implements CallBack
 	 * userInfo are dropped during the scan. Entries of another shape are skipped through the
 	 * caught exceptions. Returns null when nothing matches.
 	 */
-	private static synchronized String getOriginator(Dframe_2 d,String key)
+	private static synchronized String getOriginator(Dframe d,String key)
 	{
 		// userInfo of a pending request holds ip, community and originator key;
 		// it is matched against the ip and community of the arriving dframe.
@@ -332,7 +332,7 @@ public class ClientInterlink implements CallBack
 		Device dev = (Device)zoom.get(father);
 		if (dev == null)
 			return;
-		Dframe_2 main = dev.getMainDframe();
+		Dframe main = dev.getMainDframe();
 		if (main == null)
 			return;
 		main.setDeviceName(deviceName);
@@ -340,7 +340,7 @@ public class ClientInterlink implements CallBack
 		Enumeration enumeration = rest.elements();
 		while (enumeration.hasMoreElements())
 		{
-			Dframe_2 f = (Dframe_2)enumeration.nextElement();
+			Dframe f = (Dframe)enumeration.nextElement();
 			f.setDeviceName(deviceName);
 		}
 	}
@@ -350,7 +350,7 @@ public class ClientInterlink implements CallBack
 	 * zoom and the zoom's published items go too. Request threads of the key are stopped, except
 	 * the one making this call. A second call for the same key returns at once.
 	 */
-	public synchronized static void removeDframe(Dframe_2 d)
+	public synchronized static void removeDframe(Dframe d)
 	{
 		if (d == null)
 			return;
@@ -387,12 +387,12 @@ public class ClientInterlink implements CallBack
 			if (dev != null)
 				if (key.equals(father))
 				{
-					Dframe_2 f;
+					Dframe f;
 					String dKey;
 					Enumeration enumeration = dev.getDframes().elements();
 					while (enumeration.hasMoreElements())
 					{
-						f = (Dframe_2)enumeration.nextElement();
+						f = (Dframe)enumeration.nextElement();
 						dKey = f.getKey();
 						removeItemsPublishedBy(f.getFileName(),f);
 						activeDframes.remove(dKey);
@@ -418,8 +418,8 @@ public class ClientInterlink implements CallBack
 			else
 				if (activeDframes.containsKey(key))
 				{
-					Dframe_2 tmp;
-					tmp = (Dframe_2)activeDframes.get(key);
+					Dframe tmp;
+					tmp = (Dframe)activeDframes.get(key);
 					activeDframes.remove(key);
 				}
 				else
@@ -434,7 +434,7 @@ public class ClientInterlink implements CallBack
 		if (activeDframes.size() == 0 && zoomReq.isEmpty())
 		{
 			if(applet != null) finished();
-			if(WebBased_2.runWithParams) System.exit(0);
+			if(WebBased.runWithParams) System.exit(0);
 		}
 	}
 
@@ -459,7 +459,7 @@ public class ClientInterlink implements CallBack
 	 * father. Otherwise the father's zoom must already exist, or the dframe is disposed and false
 	 * is returned.
 	 */
-	private synchronized static boolean addDframeToDB(Dframe_2 d,String oldKey,String father)
+	private synchronized static boolean addDframeToDB(Dframe d,String oldKey,String father)
 	{
 		noServer = false;
 
@@ -502,7 +502,7 @@ public class ClientInterlink implements CallBack
 		for(int i = 0; i < zoomVector.size(); i++)
 		{
 			Device dev = (Device) zoomVector.elementAt(i);
-			Dframe_2 main = dev.getMainDframe();
+			Dframe main = dev.getMainDframe();
 			if(main != null)
 			{
 				if(lastPoint.y > dsc.height)
@@ -516,7 +516,7 @@ public class ClientInterlink implements CallBack
 				Vector rest = dev.getDframes();
 				for(int t = 0; t < rest.size(); t++)
 				{
-					Dframe_2 td = (Dframe_2) rest.elementAt(t);
+					Dframe td = (Dframe) rest.elementAt(t);
 					int startX = keepPoint.x + cascadeX;
 					int startY = keepPoint.y + cascadeY;
 
@@ -580,7 +580,7 @@ public class ClientInterlink implements CallBack
 				dump("ClientInterlink.ClientInterlink.showHelp: not a correct url ["+e+"]");
 				return;
 			}
-			if (WebBased_2.debug)
+			if (WebBased.debug)
 			{
 				showError("ClientInterlink.showHelp: Initial string = "+str,false);
 				showError("ClientInterlink.showHelp: URL = "+u,false);
@@ -623,7 +623,7 @@ public class ClientInterlink implements CallBack
 		}
 	}
 
-	public static Dframe_2 getZoom(String father)
+	public static Dframe getZoom(String father)
 	{
 		Device dev = (Device)zoom.get(father);
 		if (dev == null)
@@ -631,7 +631,7 @@ public class ClientInterlink implements CallBack
 		return dev.getMainDframe();
 	}
 
-	public static synchronized Dframe_2 isZoomActive(String ip)
+	public static synchronized Dframe isZoomActive(String ip)
 	{
 		Enumeration tmp = zoom.elements();
 		while (tmp.hasMoreElements())
@@ -645,7 +645,7 @@ public class ClientInterlink implements CallBack
 
 	public static void sendToDframe(Vector message,String key,ClientCommunication src)
 	{
-		Dframe_2 d = (Dframe_2)activeDframes.get(key);
+		Dframe d = (Dframe)activeDframes.get(key);
 		if (message != null && d != null)
 			d.receiveMessage(message,src);
 		else
@@ -660,7 +660,7 @@ public class ClientInterlink implements CallBack
 	 
 		if (info instanceof InfoCBClass)
 		{
-			Dframe_2 d = ((InfoCBClass)info).getDframe();
+			Dframe d = ((InfoCBClass)info).getDframe();
 			String dev = d.getFather();
 			Device myZoom = (Device)zoom.get(dev);
 			if (myZoom != null)
@@ -670,7 +670,7 @@ public class ClientInterlink implements CallBack
 				Enumeration enumeration = v.elements();
 				while (enumeration.hasMoreElements())
 				{
-					Dframe_2 f = (Dframe_2)enumeration.nextElement();
+					Dframe f = (Dframe)enumeration.nextElement();
 					if (f != d && activeDframes.get(f.getKey()) != null && !f.getFileName().equals(d.getFileName()))
 						f.PublishTheItem(((InfoCBClass)info).itemName,((InfoCBClass)info).itemValue);
 				}
@@ -686,7 +686,7 @@ public class ClientInterlink implements CallBack
 	 */
 	public static void publish(String publisher,String itemName,Object itemValue) throws Exception
 	{
-		Dframe_2 d = (Dframe_2)activeDframes.get(publisher);
+		Dframe d = (Dframe)activeDframes.get(publisher);
 		if (d == null)
 			return;
 		String father = d.getFather();
@@ -734,7 +734,7 @@ public class ClientInterlink implements CallBack
 	 * Published items are kept while another dframe of the same file, with a different key, is
 	 * still open in the zoom. Otherwise the file's names are dropped from its father's table.
 	 */
-	private static void removeItemsPublishedBy(String publisherName,Dframe_2 publisher)
+	private static void removeItemsPublishedBy(String publisherName,Dframe publisher)
 	{
 		String dev = publisher.getFather();
 		Device Zoom = (Device)zoom.get(dev);
@@ -745,7 +745,7 @@ public class ClientInterlink implements CallBack
 		    	Enumeration enumeration = Zoom.getDframes().elements();
 		    	while (enumeration.hasMoreElements())
 		    	{
-		    		Dframe_2 f = (Dframe_2)enumeration.nextElement();
+		    		Dframe f = (Dframe)enumeration.nextElement();
 		    		if (f.getFileName().equals(publisher.getFileName()) && !f.getKey().equals(publisher.getKey()))
 		    		    	return;
 		    	}
@@ -788,7 +788,7 @@ public class ClientInterlink implements CallBack
 		return v.size();
 	}
 
-	public synchronized static void setEventDebugFlag(Dframe_2 d,boolean debugFlag)
+	public synchronized static void setEventDebugFlag(Dframe d,boolean debugFlag)
 	{
 		if (d == null)
 			return;
@@ -799,7 +799,7 @@ public class ClientInterlink implements CallBack
 			Enumeration enumeration = dev.getDframes().elements();
 			while (enumeration.hasMoreElements())
 			{
-				Dframe_2 f = (Dframe_2)enumeration.nextElement();
+				Dframe f = (Dframe)enumeration.nextElement();
 				f.setEventDebug(debugFlag);
 			}
 		}
@@ -830,8 +830,8 @@ public class ClientInterlink implements CallBack
 	 */
 	public static Object inquire(String publisher,String itemName)
 	{
-		Dframe_2 d = (Dframe_2)activeDframes.get(publisher);
-		Hashtable h = (Hashtable)publishedItems.get(((Dframe_2)activeDframes.get(d.getFather())).getKey());
+		Dframe d = (Dframe)activeDframes.get(publisher);
+		Hashtable h = (Hashtable)publishedItems.get(((Dframe)activeDframes.get(d.getFather())).getKey());
 		if (h == null)
 			return null;
 		PublishedItem puim = (PublishedItem)h.get(itemName);
@@ -841,7 +841,7 @@ public class ClientInterlink implements CallBack
 	}
 
 	/**
-	 * Routes one object received by src. Vector data goes to the dframe of key, a Dframe_2 is
+	 * Routes one object received by src. Vector data goes to the dframe of key, a Dframe is
 	 * registered as a new window, "FINISH" closes one expected finish, and a MyResource replaces
 	 * the translation table. Returns false for data, for the table and for a FINISH while more are
 	 * still expected. Returns true otherwise.
@@ -859,10 +859,10 @@ public class ClientInterlink implements CallBack
 			return false;
 		}
 		else
-			if (o instanceof Dframe_2)
+			if (o instanceof Dframe)
 			{
 				show(10,"Dframe has arrived!");
-				addDframe((Dframe_2)o,key,father);
+				addDframe((Dframe)o,key,father);
         return true;
 			}
 			else if (o instanceof String)
@@ -870,7 +870,7 @@ public class ClientInterlink implements CallBack
 				if (((String)o).equals("FINISH"))
 				{
           Object userInfo = handleFinish(key, src);
-					Dframe_2 d = (Dframe_2)activeDframes.get(key);
+					Dframe d = (Dframe)activeDframes.get(key);
 					// One request can expect several FINISH strings. The dframe is told only when
 					// the count, lowered in handleFinish, reaches zero.
 					if (src.getNumberOfFinishes() == 0)

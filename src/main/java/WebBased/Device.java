@@ -1,6 +1,6 @@
 package WebBased;
 
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 
 import java.util.Vector;
 
@@ -9,15 +9,15 @@ import java.util.Vector;
  */
 class Device
 {
-	private Dframe_2 main;
+	private Dframe main;
 	private Vector dframes = new Vector();
 
-	Device(Dframe_2 main)
+	Device(Dframe main)
 	{
 		this.main = main;
 	}
 
-	Dframe_2 getMainDframe()
+	Dframe getMainDframe()
 	{
 		return main;
 	}
@@ -33,12 +33,12 @@ class Device
 	/**
 	 * The dframe's registry key is not needed here: the dframe itself is kept.
 	 */
-	void addDframe(String key, Dframe_2 d)
+	void addDframe(String key, Dframe d)
 	{
 		dframes.addElement(d);
 	}
 
-	void removeDframe(Dframe_2 d)
+	void removeDframe(Dframe d)
 	{
 		dframes.removeElement(d);
 	}

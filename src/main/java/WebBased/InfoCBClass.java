@@ -1,24 +1,24 @@
 package WebBased;
 
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 
 /**
  * An item published by a dframe, passed to ClientInterlink.callBack on its own thread.
  */
 class InfoCBClass
 {
-	private Dframe_2 d;
+	private Dframe d;
 	String itemName;
 	Object itemValue;
 
-	InfoCBClass(Dframe_2 d, String itemName, Object itemValue)
+	InfoCBClass(Dframe d, String itemName, Object itemValue)
 	{
 		this.d = d;
 		this.itemName = itemName;
 		this.itemValue = itemValue;
 	}
 
-	Dframe_2 getDframe()
+	Dframe getDframe()
 	{
 		return d;
 	}

@@ -8,7 +8,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 
-public class RadlanApplet extends WebBased_2
+public class RadlanApplet extends WebBased
 {
 
 	/**
@@ -74,7 +74,7 @@ public class RadlanApplet extends WebBased_2
 		main_help_file = "Help/Common/WHMainWindow.html";
 		// The product settings are written to static fields before delegating, so the shared
 		// startup sees this product's values rather than defaults.
-		WebBased_2.main (args);
+		WebBased.main (args);
 	}
 
 	protected void placeComponents ()

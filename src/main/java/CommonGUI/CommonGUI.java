@@ -8,7 +8,7 @@ import Utility.ValueCalculator.ValueCalculator;
  * A screen component of the scripts: the int-coded protocol the parser and the screens use on it.
  * Index -1 means the whole component.
  */
-public interface CommonGUI_2 extends SpecialParameters {
+public interface CommonGUI extends SpecialParameters {
     public void addEvent(int osEvent, Vector params);
 
     public void clearEvent(int osEvent);

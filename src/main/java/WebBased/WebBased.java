@@ -2,14 +2,14 @@ package WebBased;
 
 import Components.SuperButton;
 
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 
 import DframeMessage.DframeMessageException;
-import DframeMessage.DframeMessage_2;
+import DframeMessage.DframeMessage;
 
-import Security.Security_2;
+import Security.Security;
 
-import ServerInterlink.ServerInterlink_2;
+import ServerInterlink.ServerInterlink;
 
 import Utility.Filer;
 import Utility.FilerException;
@@ -67,7 +67,7 @@ import java.util.Vector;
  * Applet front end that collects a device address and community, sends the first request for it,
  * and shows an error log window; main() runs the same class as a standalone application.
  */
-public class WebBased_2 extends Applet  implements ActionListener, WindowListener, ItemListener, ComponentListener
+public class WebBased extends Applet  implements ActionListener, WindowListener, ItemListener, ComponentListener
 {
     private Frame parent = null ;
     private int x = 0, y = 0, w = 0, h = 0 ;
@@ -163,7 +163,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
         // be opened again.
         if (checkActive && ClientInterlink.isZoomActive(ip) != null &&
                 !ip.equals(Global.generalZoomIP)) {
-            Dframe_2 zoom ;
+            Dframe zoom ;
             zoom = ClientInterlink.isZoomActive(ip) ;
             ClientInterlink.show(300, "Device " + ip + " is already opened");
             zoom.requestFocus() ;
@@ -178,17 +178,17 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
         
         Vector message = new Vector() ;
         try {
-            DframeMessage_2 msg ;
+            DframeMessage msg ;
             // A language asks for its translation table first (type 79), as main() does.
             if (Global.currentLanguage != null) {
-                msg = new DframeMessage_2(0L, 79, null, 0) ;
+                msg = new DframeMessage(0L, 79, null, 0) ;
                 msg.addParameter(Global.currentTranslationFileName) ;
                 msg.addParameter(Global.currentLanguage) ;
                 message.addElement(msg) ;
             }
             // Request type 1 opens an application on a device; its file name selects which
             // application.
-            msg = new DframeMessage_2(0L, 1, null, 0) ;
+            msg = new DframeMessage(0L, 1, null, 0) ;
             msg.setFileName(appName) ;
             msg.setIP(ip) ;
 
@@ -411,7 +411,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             Filer.init() ;
             inNms = setInNms() ;
 
-            WebBased_2 wb ;
+            WebBased wb ;
 
             // Two arguments are ip and community. Four arguments add a second ip and community,
             // and the first ip must then be the main screen's address. Any other count runs
@@ -434,7 +434,7 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
             if (m.length < 3 || m.length == 4) {
                 u = "http://127.0.0.1" + "/" ;
                 ClientInterlink.setLocal(true) ;
-                ServerInterlink_2.localFlag = true ;
+                ServerInterlink.localFlag = true ;
             } else {
                 System.exit(2) ;
             }
@@ -541,16 +541,16 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
                     Vector message = new Vector() ;
 
                     try {
-                        DframeMessage_2 msg ;
+                        DframeMessage msg ;
 
                         if (Global.currentLanguage != null) {
-                            msg = new DframeMessage_2(0L, 79, null, 0);
+                            msg = new DframeMessage(0L, 79, null, 0);
                             msg.addParameter(Global.currentTranslationFileName);
                             msg.addParameter(Global.currentLanguage);
                             message.addElement(msg);
                         }
 
-                        msg = new DframeMessage_2(0L, 1, null, 0) ;
+                        msg = new DframeMessage(0L, 1, null, 0) ;
                         msg.setFileName(startApplication) ;
                         msg.setIP(m[0]) ;
                         msg.setCommunity(m[1]) ;
@@ -924,13 +924,13 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
                 secMethod = secMethod.trim() ;
 
                 if (secMethod.equals("None")) {
-                    Security_2.encryptMessages = false ;
-                    Security_2.signMessages = false ;
+                    Security.encryptMessages = false ;
+                    Security.signMessages = false ;
                 } else if(secMethod.equals("Digital Signature")) {
-                    Security_2.encryptMessages = false ;
-                    Security_2.signMessages = true ;
+                    Security.encryptMessages = false ;
+                    Security.signMessages = true ;
                 } else if(secMethod.equals("Encrypted Session")) {
-                    Security_2.encryptMessages = true ;
+                    Security.encryptMessages = true ;
                 }
 
                 sec.close() ;
@@ -1030,9 +1030,9 @@ public class WebBased_2 extends Applet  implements ActionListener, WindowListene
     /**
      * The exact product name "ConfigWare" gives this class; any other name gives RadlanApplet.
      */
-    protected static WebBased_2 buildApplet() {
+    protected static WebBased buildApplet() {
         if (product_name.equals("ConfigWare")) {
-            return new WebBased_2() ;
+            return new WebBased() ;
         } else {
             return new RadlanApplet() ;
         }

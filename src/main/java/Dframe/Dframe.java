@@ -1,7 +1,7 @@
 package Dframe;
 
 import CommonGUI.CommonEvent;
-import CommonGUI.CommonGUI_2;
+import CommonGUI.CommonGUI;
 import CommonGUI.ComplexGUI;
 import CommonGUI.EnumEvents;
 import CommonGUI.EventAction;
@@ -17,7 +17,7 @@ import Components.RGrid;
 import Components.SuperButton;
 
 import DframeMessage.DframeMessageException;
-import DframeMessage.DframeMessage_2;
+import DframeMessage.DframeMessage;
 import DframeMessage.DframeRow;
 
 import Parser.DataType;
@@ -65,7 +65,7 @@ import java.util.Vector;
  * is pressed, the events defined for it run their actions (CommonGUI.EventAction) against the
  * window's variables, the script's symbol table.
  */
-public class Dframe_2 extends Frame implements CallBack
+public class Dframe extends Frame implements CallBack
 {
 	public String IP;
 	private long id;
@@ -93,23 +93,23 @@ public class Dframe_2 extends Frame implements CallBack
 	/** The script's variables, for the expressions run at run time */
 	private VariablesDictionary variables = new Variables();
 
-	public Dframe_2(long id)
+	public Dframe(long id)
 	{
 		super();
 		this.id = id;
 	}
 
 	/**
-	 * Builds the request messages (a Vector of DframeMessage_2) of type for comp on the device ip,
+	 * Builds the request messages (a Vector of DframeMessage) of type for comp on the device ip,
 	 * or on the component's own device when it was given one (SET_IP, SET_COMMUNITY).
 	 */
 	public static Vector buildMessage(int type, SimpleGUI comp, Object o, int index, String ip)
 	{
 		Vector v = new Vector();
-		DframeMessage_2 msg;
+		DframeMessage msg;
 		try
 		{
-			msg = new DframeMessage_2(0L, type, o, index);
+			msg = new DframeMessage(0L, type, o, index);
 		}
 		catch (DframeMessageException e)
 		{
@@ -335,7 +335,7 @@ public class Dframe_2 extends Frame implements CallBack
 			public void windowClosing(WindowEvent e)
 			{
 				// the client closes the windows of a zoom, the zoom's main window closes itself
-				ClientInterlink.removeDframe(Dframe_2.this);
+				ClientInterlink.removeDframe(Dframe.this);
 				closeAll();
 				dispose();
 			}
@@ -470,8 +470,8 @@ public class Dframe_2 extends Frame implements CallBack
 			Vector v = buildMessage(3, (SimpleGUI)comps.elementAt(i), null, -1, IP);
 			for (int j = 0; j < v.size(); j++)
 			{
-				if (((DframeMessage_2)v.elementAt(j)).getCommunity() == null)
-					((DframeMessage_2)v.elementAt(j)).setCommunity(community);
+				if (((DframeMessage)v.elementAt(j)).getCommunity() == null)
+					((DframeMessage)v.elementAt(j)).setCommunity(community);
 				message.addElement(v.elementAt(j));
 			}
 		}
@@ -489,7 +489,7 @@ public class Dframe_2 extends Frame implements CallBack
 		Vector updated = new Vector();
 		for (int i = 0; i < message.size(); i++)
 		{
-			DframeMessage_2 m = (DframeMessage_2)message.elementAt(i);
+			DframeMessage m = (DframeMessage)message.elementAt(i);
 			SimpleGUI comp = (SimpleGUI)m.getComponent();
 			if (m.getType() == 4 && m.getErrStatus() != 0)
 				ClientInterlink.showError(getFileName() + ": set_device: " + m.getIP() + " did not take a value" +
@@ -636,7 +636,7 @@ public class Dframe_2 extends Frame implements CallBack
 					table.setValueCalculator(table.getComponentByValue(target), p, false);
 					return null;
 				}
-				return function((CommonGUI_2)target, data.function, p);
+				return function((CommonGUI)target, data.function, p);
 			case 8:     // SET_DEVICE([keys])
 				setDevice(target, p);
 				return null;
@@ -653,12 +653,12 @@ public class Dframe_2 extends Frame implements CallBack
 				if (v.size() == 0)
 					throw new Exception("the target has no object id");
 				for (int i = 0; i < v.size(); i++)
-					if (((DframeMessage_2)v.elementAt(i)).getCommunity() == null)
-						((DframeMessage_2)v.elementAt(i)).setCommunity(community);
+					if (((DframeMessage)v.elementAt(i)).getCommunity() == null)
+						((DframeMessage)v.elementAt(i)).setCommunity(community);
 				ClientInterlink.sendToServer(v, getKey(), getFather());
 				return null;
 			case 26:    // SHOW_HELP(help file), or the target's help
-				String help = target == null ? (String)p.elementAt(0) : ((CommonGUI_2)target).getHelpURL();
+				String help = target == null ? (String)p.elementAt(0) : ((CommonGUI)target).getHelpURL();
 				ClientInterlink.showHelp(help != null ? help : getHelpURL());
 				return null;
 			case 50:    // SHOW_PANEL(card panel, card[, ...])
@@ -678,8 +678,8 @@ public class Dframe_2 extends Frame implements CallBack
 				return null;
 			case 75:    // INQUIRE(item[, variable or component])
 				Object value = ClientInterlink.inquire(getKey(), (String)p.elementAt(0));
-				if (p.size() > 1 && value != null && p.elementAt(1) instanceof CommonGUI_2)
-					show((CommonGUI_2)p.elementAt(1), value);
+				if (p.size() > 1 && value != null && p.elementAt(1) instanceof CommonGUI)
+					show((CommonGUI)p.elementAt(1), value);
 				else if (p.size() > 1 && value != null)
 					synchronized (table)
 					{
@@ -712,7 +712,7 @@ public class Dframe_2 extends Frame implements CallBack
 			((Frame)d.value).toFront();
 			return;
 		}
-		DframeMessage_2 m = new DframeMessage_2(0L, 1, null, 0);
+		DframeMessage m = new DframeMessage(0L, 1, null, 0);
 		m.setFileName(file);
 		m.setIP(IP);
 		m.setCommunity(community);
@@ -750,7 +750,7 @@ public class Dframe_2 extends Frame implements CallBack
 			String oid = objectId(c);
 			for (int j = 0; j < keys.size(); j++)
 				oid += "." + keys.elementAt(j);
-			DframeMessage_2 m = new DframeMessage_2(0L, 4, null, -1);
+			DframeMessage m = new DframeMessage(0L, 4, null, -1);
 			m.setIP(c.getIP() != null ? c.getIP() : IP);
 			m.setCommunity(c.getCommunity() != null ? c.getCommunity() : community);
 			m.setComponent(c);
@@ -766,8 +766,8 @@ public class Dframe_2 extends Frame implements CallBack
 	/** PRINT_COMP: prints the component (the window when there is none) under the title */
 	private void print(String title, Object comp)
 	{
-		if (comp instanceof CommonGUI_2)
-			comp = ((CommonGUI_2)comp).getComponent();
+		if (comp instanceof CommonGUI)
+			comp = ((CommonGUI)comp).getComponent();
 		PrintJob job = getToolkit().getPrintJob(this, title, null);
 		if (job == null)
 			return;
@@ -781,7 +781,7 @@ public class Dframe_2 extends Frame implements CallBack
 	 * A function of a component (Parser.Function codes), as a script statement or expression
 	 * calls it; returns its value (null for none).
 	 */
-	private static Object function(CommonGUI_2 c, int function, Vector p) throws Exception
+	private static Object function(CommonGUI c, int function, Vector p) throws Exception
 	{
 		switch (function)
 		{
@@ -983,14 +983,14 @@ public class Dframe_2 extends Frame implements CallBack
 	/** A variable takes value; a component shows it as its value */
 	private static void put(DataType d, Object value)
 	{
-		if (d.value instanceof CommonGUI_2)
-			show((CommonGUI_2)d.value, value);
+		if (d.value instanceof CommonGUI)
+			show((CommonGUI)d.value, value);
 		else
 			d.value = value;
 	}
 
 	/** The component's value becomes value */
-	private static void show(CommonGUI_2 c, Object value)
+	private static void show(CommonGUI c, Object value)
 	{
 		c.removeValue(101, -1);
 		c.addValue(101, value);

@@ -1,9 +1,9 @@
 package ServerInterlink;
 
-import Dframe.Dframe_2;
+import Dframe.Dframe;
 import Dframe.ScreenBuilder;
 
-import DframeMessage.DframeMessage_2;
+import DframeMessage.DframeMessage;
 import DframeMessage.DframeRow;
 
 import Parser.DataType;
@@ -45,7 +45,7 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
  * values from a device (SNMP v1), 4 writes values to a device, 79 loads a translation table. Nothing is ever sent to the
  * pseudo devices of Global (general zoom, main zoom, error device).
  */
-public class ServerInterlink_2
+public class ServerInterlink
 {
 	public static boolean localFlag = false;
 	public static boolean isSecurity = false;
@@ -65,8 +65,8 @@ public class ServerInterlink_2
 	 */
 	public static void start(String nmsPath, int retries, int timeout)
 	{
-		ServerInterlink_2.retries = retries;
-		ServerInterlink_2.timeout = timeout;
+		ServerInterlink.retries = retries;
+		ServerInterlink.timeout = timeout;
 		Filer.setPath(nmsPath);
 		config = null;
 		getConfig();
@@ -84,7 +84,7 @@ public class ServerInterlink_2
 		}
 		catch (IOException e)
 		{
-			Logger.dump("ServerInterlink.ServerInterlink_2.close: " + e);
+			Logger.dump("ServerInterlink.ServerInterlink.close: " + e);
 		}
 		snmp = null;
 	}
@@ -168,7 +168,7 @@ public class ServerInterlink_2
 		Vector writes = new Vector();
 		for (int i = 0; i < request.size(); i++)
 		{
-			DframeMessage_2 m = (DframeMessage_2)request.elementAt(i);
+			DframeMessage m = (DframeMessage)request.elementAt(i);
 			switch (m.getType())
 			{
 				case 1:
@@ -186,7 +186,7 @@ public class ServerInterlink_2
 						replies.addElement(table);
 					break;
 				default:
-					Logger.dump("ServerInterlink.ServerInterlink_2: unknown message type " + m.getType());
+					Logger.dump("ServerInterlink.ServerInterlink: unknown message type " + m.getType());
 			}
 		}
 		if (writes.size() > 0)
@@ -203,7 +203,7 @@ public class ServerInterlink_2
 	 * number of the device's sysObjectID.0 (the error device's number when it does not answer).
 	 * The request's parameters are the script's external values.
 	 */
-	private static Dframe_2 open(DframeMessage_2 m) throws ParserException
+	private static Dframe open(DframeMessage m) throws ParserException
 	{
 		String ip = m.getIP();
 		String community = m.getCommunity();
@@ -232,17 +232,17 @@ public class ServerInterlink_2
 			script = "Screens" + Filer.sep + m.getFileName();
 		}
 		if (debug)
-			Logger.dump("ServerInterlink.ServerInterlink_2: open " + script + " for " + ip);
+			Logger.dump("ServerInterlink.ServerInterlink: open " + script + " for " + ip);
 
 		SymbolTable table = new SymbolTable(ip);
 		Vector args = (Vector)m.getParameters().clone();
 		new ScriptReader(table).read(script, args);
 		table.processEntries(args);
 		DataType screen = table.getDframeName();
-		if (screen == null || !(screen.value instanceof Dframe_2))
+		if (screen == null || !(screen.value instanceof Dframe))
 			throw new ParserException(script + ": no SCREEN declared");
 		ScreenBuilder.build(screen, table.getContainersToBuild());
-		Dframe_2 d = (Dframe_2)screen.value;
+		Dframe d = (Dframe)screen.value;
 		d.setIP(ip);
 		d.setCommunity(community);
 		d.setSymbolTable(table);
@@ -267,7 +267,7 @@ public class ServerInterlink_2
 	 * The translation table read from the file named by the first parameter; null when it can't
 	 * be read.
 	 */
-	private static MyResource language(DframeMessage_2 m)
+	private static MyResource language(DframeMessage m)
 	{
 		MyResource table = new MyResource();
 		InputStream in = null;
@@ -278,7 +278,7 @@ public class ServerInterlink_2
 		}
 		catch (IOException e)
 		{
-			Logger.dump("ServerInterlink.ServerInterlink_2: no translation table [" + e + "]");
+			Logger.dump("ServerInterlink.ServerInterlink: no translation table [" + e + "]");
 			table = null;
 		}
 		Filer.closeInputStream(in);
@@ -297,13 +297,13 @@ public class ServerInterlink_2
 		Vector replies = new Vector();
 		for (int i = 0; i < request.size(); i++)
 		{
-			DframeMessage_2 m = (DframeMessage_2)request.elementAt(i);
+			DframeMessage m = (DframeMessage)request.elementAt(i);
 			if (m.isTable())
 				walk(m, replies);
 			else
 			{
 				PDU response = send(m.getIP(), community(m), PDU.GET, oids(m));
-				DframeMessage_2 r = reply(m, response);
+				DframeMessage r = reply(m, response);
 				if (r.getErrStatus() == 0)
 					r.addRow(row(m, response));
 				replies.addElement(r);
@@ -322,7 +322,7 @@ public class ServerInterlink_2
 		Vector replies = new Vector();
 		for (int i = 0; i < request.size(); i++)
 		{
-			DframeMessage_2 m = (DframeMessage_2)request.elementAt(i);
+			DframeMessage m = (DframeMessage)request.elementAt(i);
 			Vector values = new Vector();
 			PDU response = null;
 			try
@@ -337,7 +337,7 @@ public class ServerInterlink_2
 				response = new PDU();
 				response.setErrorStatus(PDU.badValue);
 			}
-			DframeMessage_2 r = reply(m, response);
+			DframeMessage r = reply(m, response);
 			if (r.getErrStatus() == 0)
 				r.addRow(row(m, response));
 			replies.addElement(r);
@@ -364,7 +364,7 @@ public class ServerInterlink_2
 	 * is above 0, until it has that many rows; a device that does not answer adds a reply with
 	 * error status SNMP_ERROR_TIMEOUT.
 	 */
-	private static void walk(DframeMessage_2 m, Vector replies)
+	private static void walk(DframeMessage m, Vector replies)
 	{
 		Vector next = oids(m);
 		if (next.size() == 0)
@@ -374,7 +374,7 @@ public class ServerInterlink_2
 		for (int rows = 0; m.getIndex() <= 0 || rows < m.getIndex(); rows++)
 		{
 			PDU response = send(m.getIP(), community(m), PDU.GETNEXT, next);
-			DframeMessage_2 r = reply(m, response);
+			DframeMessage r = reply(m, response);
 			if (r.getErrStatus() == SnmpConstants.SNMP_ERROR_TIMEOUT)
 				replies.addElement(r);
 			if (r.getErrStatus() != 0)   // v1 ends the MIB with noSuchName
@@ -392,7 +392,7 @@ public class ServerInterlink_2
 	}
 
 	/** The object ids of a request that are read from the device */
-	private static Vector oids(DframeMessage_2 m)
+	private static Vector oids(DframeMessage m)
 	{
 		Vector oids = new Vector();
 		for (int i = 0; i < m.numberOfOids(); i++)
@@ -402,7 +402,7 @@ public class ServerInterlink_2
 	}
 
 	/** The community of a request: its own, else the one its device was opened with */
-	private static String community(DframeMessage_2 m)
+	private static String community(DframeMessage m)
 	{
 		if (m.getCommunity() != null && m.getCommunity().length() > 0)
 			return m.getCommunity();
@@ -411,12 +411,12 @@ public class ServerInterlink_2
 	}
 
 	/** A reply to m (without rows), with the error status of the response */
-	private static DframeMessage_2 reply(DframeMessage_2 m, PDU response)
+	private static DframeMessage reply(DframeMessage m, PDU response)
 	{
-		DframeMessage_2 r;
+		DframeMessage r;
 		try
 		{
-			r = new DframeMessage_2(m.getDframeId(), m.getType(), null, m.getIndex());
+			r = new DframeMessage(m.getDframeId(), m.getType(), null, m.getIndex());
 		}
 		catch (Exception e)
 		{
@@ -436,7 +436,7 @@ public class ServerInterlink_2
 	 * The values of the response as the request's row: one for each object id of the request, ""
 	 * for one not read or outside the object id asked for (a table column that has ended).
 	 */
-	private static DframeRow row(DframeMessage_2 m, PDU response)
+	private static DframeRow row(DframeMessage m, PDU response)
 	{
 		DframeRow row = new DframeRow();
 		int k = 0;
@@ -495,7 +495,7 @@ public class ServerInterlink_2
 			pdu.add(values == null ? new VariableBinding(new OID((String)oids.elementAt(i))) :
 				new VariableBinding(new OID((String)oids.elementAt(i)), (Variable)values.elementAt(i)));
 		if (debug)
-			Logger.dump("ServerInterlink.ServerInterlink_2: " + ip + " " + pdu);
+			Logger.dump("ServerInterlink.ServerInterlink: " + ip + " " + pdu);
 		try
 		{
 			CommunityTarget target = new CommunityTarget();
@@ -509,7 +509,7 @@ public class ServerInterlink_2
 		}
 		catch (IOException e)
 		{
-			Logger.dump("ServerInterlink.ServerInterlink_2: can't reach " + ip + " [" + e + "]");
+			Logger.dump("ServerInterlink.ServerInterlink: can't reach " + ip + " [" + e + "]");
 			return null;
 		}
 	}

@@ -7,7 +7,7 @@ import java.util.Vector;
  * A request to the server or its reply: the message type, the application file, the device
  * (IP and community), the parameters, and in a reply the error status and the rows of values.
  */
-public class DframeMessage_2 implements Serializable
+public class DframeMessage implements Serializable
 {
 	private long dframeId;
 	private int type;
@@ -32,7 +32,7 @@ public class DframeMessage_2 implements Serializable
 	 * application, 3 = read values, 79 = language); value and index are an optional object and
 	 * its index (null and -1 or 0 when unused).
 	 */
-	public DframeMessage_2(long dframeId, int type, Object value, int index) throws DframeMessageException
+	public DframeMessage(long dframeId, int type, Object value, int index) throws DframeMessageException
 	{
 		this.dframeId = dframeId;
 		this.type = type;
