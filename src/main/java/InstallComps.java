@@ -246,7 +246,7 @@ public class InstallComps extends MyPanel {
 					+ sep + "Configuration"); 
 			files.addElement(installPath + Install.productName + sep + "Nms" 
 					+ sep + "Configuration" + sep+"SoftWare"); 
-			Install.setAccessPermissions("755", (Vector) files);
+			Install.setAccessPermissions("755", files);
 			files = new Vector();
 			files.addElement(installPath + Install.productName + sep + "Nms" 
 					+ sep + "security.ini"); 
@@ -256,7 +256,7 @@ public class InstallComps extends MyPanel {
 					+ sep + "timeout.ini"); 
 			files.addElement(installPath + Install.productName + sep
 					+ "config.nms"); 
-			Install.setAccessPermissions("644", (Vector) files);
+			Install.setAccessPermissions("644", files);
 
 			Install.setAccessPermissions("755", installPath + Install.productName); 
 
