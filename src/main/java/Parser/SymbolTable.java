@@ -921,7 +921,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 							throw new ParserException("SymbolTable.setComponent: Index " + i + " not accessible in array " + s);
 						}
 
-							v.setElementAt(((DataType)value).semiClone(), i);					
+							v.setElementAt(value.semiClone(), i);					
 					}
 				}
 				catch(ExpressionException e) {
@@ -976,7 +976,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			
 			// Finds the value of a plain component name through getSource; array accesses and
 			// non-name objects returned earlier skip this.
-			o = (this.getSource((String)s, 0)).value;
+			o = (this.getSource(s, 0)).value;
 			
 			
 		}
@@ -2401,7 +2401,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 if ((externalValues != null) && (externalValues.size() > externalCounter)) {
                     e2 = e.semiClone();
                     e2.actionType = 2001;
-                    e2.value = (Object)externalValues.elementAt(externalCounter);
+                    e2.value = externalValues.elementAt(externalCounter);
                     externalCounter++;
                 }
                 else {
@@ -3131,8 +3131,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
         // A key is either a plain String or a Vector whose first element is the name. Only that
         // first element is inspected for the THIS suffix and, below, rewritten.
-        String tmp = (String)(entry.key instanceof String ? (String)entry.key :
-                              (String)(((Vector)entry.key).firstElement())) ;
+        String tmp = entry.key instanceof String ? (String)entry.key :
+                              (String)(((Vector)entry.key).firstElement()) ;
 
         isThis = tmp.endsWith(".THIS") ;
         if(isThis) // THIS is assumed to be in the end of the key
@@ -3452,7 +3452,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
               for(int i = 0 ; i < v.size() ; i++)
               {
                  eh = (ExpressionHandler)v.elementAt(i) ;
-                 value = (String)((eh.Calculate(this)).toString()) ;
+                 value = (eh.Calculate(this)).toString() ;
 
                  if(item.isComplexPart())
                  {
@@ -3716,7 +3716,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                   v = (Vector)entry.value ;
                   Vector v1 = new Vector() ;
                   eh = (ExpressionHandler)v.elementAt(0) ;
-                  value = (String)(eh.Calculate(this).toString()) ;
+                  value = eh.Calculate(this).toString() ;
                   v1.addElement(value) ;
 
                   eh = (ExpressionHandler)v.elementAt(1) ;
@@ -5637,7 +5637,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		Object value = null;
 		//handle value assign for expressions
 		if (entry.expression != null) {
-			ExpressionHandler eh = (ExpressionHandler) entry.expression;
+			ExpressionHandler eh = entry.expression;
 			value = eh.Calculate(this);
 			srcEvaluated = true;
 		}
@@ -5868,7 +5868,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			// A GUI value is cloned only when the item already holds a GUI object; a type 51 item
 			// otherwise shares the source object.
 			if (item.value instanceof CommonGUI || item.type == 51)
-				item.value = item.value instanceof CommonGUI ? (Object) ((CommonGUI) src.value).clone() : src.value;
+				item.value = item.value instanceof CommonGUI ? ((CommonGUI) src.value).clone() : src.value;
 		}
 		else if (item.value instanceof Vector && src.value instanceof Vector)
 			item.value = ((Vector) src.value).clone();
