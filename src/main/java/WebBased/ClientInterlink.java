@@ -158,7 +158,7 @@ public class ClientInterlink implements CallBack
 			int size = v.size();
 			for (int i=0;i<size;i++)
 			{
-				if ((ClientCommunication)((Object[])v.elementAt(i))[0] == src)
+				if (((Object[])v.elementAt(i))[0] == src)
 				{
           clientInfo = (Object[])v.elementAt(i);
 					v.removeElementAt(i);
@@ -417,11 +417,7 @@ public class ClientInterlink implements CallBack
 				}
 			else
 				if (activeDframes.containsKey(key))
-				{
-					Dframe tmp;
-					tmp = (Dframe)activeDframes.get(key);
 					activeDframes.remove(key);
-				}
 				else
 					showError("ClientInterlink.ClientInterlink.removeDframe::Try to remove an "+
 						"unknown dframe ["+key+"]",true);

@@ -235,9 +235,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
      * button is already in the requested state, so repeated calls leave the cursor alone.
      */
     public synchronized void enableConnect(boolean flag) {
-        boolean en = connect.isEnabled() ;
-
-        if (en == flag) {
+        if (connect.isEnabled() == flag) {
             return ;
         }
 
@@ -285,7 +283,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
             // inNms has to be known before the path is built. When standalone inside the Nms
             // directory, v.ini is read from the current directory; otherwise it is read from its
             // Nms subdirectory.
-            inNms = setInNms() ;
+            inNms = isInNms() ;
             String dir = Filer.getCurrentDir().trim() ;
             if (!dir.endsWith(sep)) {
                 dir += sep ;
@@ -409,7 +407,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
         
         try {
             Filer.init() ;
-            inNms = setInNms() ;
+            inNms = isInNms() ;
 
             WebBased wb ;
 
@@ -705,29 +703,29 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
         deviceList.removeAll() ;
 
         Enumeration list = deviceListP.keys() ;
-        String next, keepNext = null ;
+        String next, defaultDevice = null ;
 
         while (list.hasMoreElements()) {
             next = (String) list.nextElement() ;
             next = next.trim();     // trim the name
             if (next.equals("DEFAULT")) {
-                keepNext = deviceListP.getProperty(next) ;
+                defaultDevice = deviceListP.getProperty(next) ;
             } else {
                 this.deviceList.addItem(next) ;
             }
         }
 
-        if (keepNext != null) {
-            deviceList.select(keepNext.trim()) ;
-            // keepNext now holds the default device's address. It becomes null if that name has no
+        if (defaultDevice != null) {
+            deviceList.select(defaultDevice.trim()) ;
+            // defaultDevice now holds the default device's address. It becomes null if that name has no
             // entry, and the fallback below then applies.
-            keepNext = deviceListP.getProperty(keepNext) ;
-            if (keepNext != null) {
-                deviceId.setText(keepNext.trim()) ;
+            defaultDevice = deviceListP.getProperty(defaultDevice) ;
+            if (defaultDevice != null) {
+                deviceId.setText(defaultDevice.trim()) ;
             }
         }
 
-        if (keepNext == null) {
+        if (defaultDevice == null) {
             // Without a default, and with no command-line device, the first device is used. An
             // empty list leaves the address at 0.0.0.0.
             if (!runWithParams) {
@@ -856,16 +854,16 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
             h += 9 ;
         }
 
-        int startButtomX = 200 ;
+        int fieldX = 200 ;
 
         if (!runningOnPC) {
-            this.deviceList.setBounds(startButtomX, 287, 130, h) ;
-            this.deviceId.setBounds(startButtomX, 312, 130, h) ;
+            this.deviceList.setBounds(fieldX, 287, 130, h) ;
+            this.deviceId.setBounds(fieldX, 312, 130, h) ;
         } else {
-            this.deviceList.setBounds(startButtomX, 295, 130, h) ;
-            this.deviceId.setBounds(startButtomX, 320, 130, h) ;
+            this.deviceList.setBounds(fieldX, 295, 130, h) ;
+            this.deviceId.setBounds(fieldX, 320, 130, h) ;
         }
-        this.deviceCommunity.setBounds(startButtomX, 345, 130, h) ;
+        this.deviceCommunity.setBounds(fieldX, 345, 130, h) ;
         add(help) ;
         add(connect) ;
         add(general) ;
@@ -956,7 +954,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
      * Reports whether the parent of the current directory ends in "Nms". A current directory of
      * "." counts as being inside Nms.
      */
-    public static boolean setInNms() {
+    public static boolean isInNms() {
         String dir = Filer.getCurrentDir() ;
 
         if (!dir.equals(".")) {
@@ -1206,7 +1204,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
         errorFrame.setSize(640, 400) ;
         errorLog.setEditable(false) ;
 
-        String inHomePage ;
+        String urlCoordinates ;
 
         // Page or vendor parameters override the built-in product values. Each missing value keeps
         // its current one.
@@ -1218,7 +1216,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
 
         if(debug)
           addError("product_picture = " + product_picture);
-        inHomePage = getParameter("URLcoordinates") ;
+        urlCoordinates = getParameter("URLcoordinates") ;
         // A PICTURE_WIDTH or PICTURE_HEIGHT that is not a number throws NumberFormatException
         // here.
         product_width = Integer.parseInt(getParameter("PICTURE_WIDTH",
@@ -1234,7 +1232,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
         // Debug output is on only when DEBUG is "yes", in any letter case.
         debug = getParameter("DEBUG", "no").equalsIgnoreCase("yes") ;
 
-        if (inHomePage != null) {
+        if (urlCoordinates != null) {
             // Each coordinate not given in URLcoordinates keeps its current value. Example: "x:10,
             // width:200" changes only x and width.
             int x = this.inHomePage.x ;
@@ -1243,7 +1241,7 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
             int height = this.inHomePage.height ;
 
             // parse "name:value" pairs separated by commas
-            StringTokenizer stkn = new StringTokenizer(inHomePage, ",") ;
+            StringTokenizer stkn = new StringTokenizer(urlCoordinates, ",") ;
             String identifier;
             int value;
 
