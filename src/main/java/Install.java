@@ -139,7 +139,6 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
     static void extractFile(String file, ProgressBar pb, Label fileLabel, String installPath, boolean replaceImages, String replacingRoot) {
         Setup setup = null;
         int numberOfImages = 0;
-        String sep = File.separator;
         char sepChar = sep.charAt(0);
         // replacingRoot is normalised to end with a separator, or to "" when absent. It can then
         // be prefixed to entry names and appended to paths without further checks.
@@ -160,13 +159,13 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
             int next = 0;
             long size = 0, total = 0;
             int entryNum = 0;
-            File fis = new File(file);
+            File zipFile = new File(file);
             ZipHandler zh = new ZipHandler();
             zh.handleExceptionsYourself(false);
-            zh.setFile(fis);
+            zh.setFile(zipFile);
             String name = "";
             // name sometimes comes without sep at the end !
-            String instPath = new String(installPath);
+            String instPath = installPath;
             // The trailing separator is dropped here because one is added back before
             // replacingRoot. For example, "/opt/" and "/opt" both become "/opt/" + replacingRoot.
             if (instPath.endsWith(sep)) // get rid of the sep at the end, it'll be added in CreateDirTree
@@ -257,8 +256,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
         Insets i = super.getInsets();
         // Horizontal insets are fixed at 15 regardless of the frame's own insets. Top and bottom
         // get 2 extra.
-        Insets sets = new Insets(i.top + 2, 15, i.bottom + 2, 15);
-        return sets;
+        return new Insets(i.top + 2, 15, i.bottom + 2, 15);
     } // getInsets
 
 
@@ -456,7 +454,6 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
     } // main
 //  -------------- A c t i o n   L i s t e n e r   i n t e r f a c e ---------
     public void actionPerformed(ActionEvent evt) {
-        String p = "";
         String arg = evt.getActionCommand();
         if (arg.equals(Install.translateText("Next >"))) {
             if (!((MyPanel)panels.elementAt(index)).next()) // trouble, don't go on
@@ -610,7 +607,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
      * extracted section information and data */
     static public void deleteTempDirectory() {
         if (Install.tempDirectory != null) {
-            String tempD = new String(Install.tempDirectory);
+            String tempD = Install.tempDirectory;
             if (tempD.endsWith(Install.sep)) { // remove the last /
                 // The trailing separator is removed before the recursive delete.
                 tempD = tempD.substring(0, Install.tempDirectory.lastIndexOf(Install.sep));
@@ -636,7 +633,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
         // A null line passes straight through as null.
         if (input == null)
             return null;
-        output = new String(input);
+        output = input;
         // Pairs are applied in array order, and each pair sees the output of the previous ones.
         // Every element must be a String[2] of {search, replacement}.
         for (int j = 0; j < replacements.length; j++) {
@@ -666,8 +663,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
 
 
     static public String translateUserError(String error) {
-        String translatedErr = textsResource.translate(error, Install.currentLanguage);
-        return translatedErr;
+        return textsResource.translate(error, Install.currentLanguage);
     } // translateError
 
     static InsetsDialog getProgressDialog(ProgressBar pb, Frame parent, String title,
@@ -696,13 +692,11 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
 
     /** translates text according to the current language */
     static public String translateText(String text) {
-        String translatedTxt = textsResource.translate(text, Install.currentLanguage);
-        return translatedTxt;
+        return textsResource.translate(text, Install.currentLanguage);
     } // translateText
 
     static public String translateText(TextToTranslate text) {
-        String translatedTxt = textsResource.translate(text, Install.currentLanguage);
-        return translatedTxt;
+        return textsResource.translate(text, Install.currentLanguage);
     } // translateText
 
 
@@ -973,8 +967,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
      *  with the string */
     static public void replaceStringsInFile(File f, Object[] replacements)
     throws IOException {
-        BufferedReader bis = null;
-        bis = new BufferedReader(new FileReader(f));
+        BufferedReader bis = new BufferedReader(new FileReader(f));
         String line;
         StringBuffer temp = new StringBuffer();
         // Each line is rewritten with the platform line separator, and newLine() adds one more at
@@ -998,7 +991,6 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
     /* Create a file with all file names that have been installed and their creation dates*/
     public static void createRecordFile(String instPath) {
         DataOutputStream dOut = null;
-        String sep = System.getProperty("file.separator");
         if (!instPath.endsWith(sep))
             instPath = instPath + sep;
         try {
@@ -1064,7 +1056,6 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
 
     /** Replace some generic strings in the HTML file */
     private void replaceHtml() {
-        String lineSeparator = System.getProperty("line.separator");
         String path = (String)getItem("path");
         File f1 = new File(path + productName + sep + "WebBased" + sep +
                            productName + ".html");
@@ -1105,7 +1096,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
         catch (IOException exc) {
             error = Install.translateSoftwareError(
                 "Problem updating the HTML file");
-            Install.handleFatalError(error + "" + exc);
+            Install.handleFatalError(error + exc);
         } // try-catch
     } // replaceHtml
 
@@ -1122,10 +1113,7 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
     public void run() {
         StringBuffer htmlContents;
         String[] appletParameter;
-        String lineSeparator = null;
         boolean standAlone = ((String)getItem("installType")).equals("standalone");
-        htmlContents = null;
-        lineSeparator = System.getProperty("line.separator");
         htmlContents = new StringBuffer("<html>" + lineSeparator + "<head>" + lineSeparator + "<title>" +
                                         productName + " " + vendorVersion + lineSeparator +
                                         "Core " + productVersion + " build" + buildNumber +
@@ -1268,11 +1256,11 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
                 replace(installedPath, Install.replacements, exprFilter); // replace all the $ strings
                 // Create replacement of positional names in zoom files
                 // use temporary (changeover) names for position
-                File deviceNamesAlia = new File(installedPath + sep +
+                File deviceNamesFile = new File(installedPath + sep +
                                                 NMS_DIRECTORY + sep + "deviceNames.ini");
-                if (deviceNamesAlia.exists()) {
+                if (deviceNamesFile.exists()) {
                     Properties deviceNames = new Properties();
-                    FileInputStream in = new FileInputStream(deviceNamesAlia);
+                    FileInputStream in = new FileInputStream(deviceNamesFile);
                     deviceNames.load(in);
                     in.close();
                     // From this point Install.replacements holds device-name pairs, not vendor
@@ -1366,10 +1354,9 @@ public class Install extends Frame implements ActionListener, ItemListener, Runn
     } // run
 
     /* Record the name and creation date of an installed file */
-    static public void recordFileNameAndDate(long dateOfCreation, String installPath) {
-        recordNames.addElement(installPath);
-        Long date = new Long(dateOfCreation);
-        recordDates.addElement(date.toString());
+    static public void recordFileNameAndDate(long dateOfCreation, String filePath) {
+        recordNames.addElement(filePath);
+        recordDates.addElement(String.valueOf(dateOfCreation));
     }
 
     /** Put in a message window the error and exit (with code 1) */

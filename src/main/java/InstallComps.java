@@ -50,7 +50,6 @@ public class InstallComps extends MyPanel {
 						+ srcFiles[i], destDirectory1  + Install.sep
 						+ srcFiles[i]);
 			}
-			;
 		} else {
 			try {
 				Filer.copy(srcDirectory1 , destDirectory1 , true);
@@ -172,7 +171,7 @@ public class InstallComps extends MyPanel {
 				"Extracting program files....", l2, (int) (orgSize.width * .8)); 
 		Install.setItem("progress", progress);
 		progress.setVisible(true);
-		((Component) pb).requestFocus();
+		pb.requestFocus();
 
 		String replacingRoot = Install.productName;
 
@@ -202,7 +201,6 @@ public class InstallComps extends MyPanel {
 					+ "logo.gif", true); 
 			
 			if (Install.currentLanguage!=null) { // Copy the Translation properties to the InstalledCM.
-				String languagesDirectoryInInstallDisk=Install.currentDirectory; 
 				String languagesDirectoryInInstalledCM = installPath
 						+ Install.productName + sep + "Nms" + sep;
 				File langDirectory = new File(languagesDirectoryInInstalledCM);

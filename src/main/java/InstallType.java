@@ -44,7 +44,7 @@ public class InstallType extends MyPanel {
     } // next
 
     public void action() {
-        Install.newInstallInfo.put("installType", (String)Install.getItem("installType"));
+        Install.newInstallInfo.put("installType", Install.getItem("installType"));
     } // action
 
     public String getFinishString() {

@@ -99,7 +99,6 @@ public class UnInstall
 
     private void uninstallHPOV()
     {
-	oldConfig.getProperty("HPOV");
         String configwarePath = oldConfig.getProperty("path");
         String next = "";
         BufferedReader log = null;
@@ -392,10 +391,8 @@ public class UnInstall
         if (s.isDirectory() && !source.endsWith(sep))
             source += sep;
         String[] list = s.list();
-        String current = source;
         String tmp = "";
         File f = null;
-        File tmpf = null;
         // list() is null when the path is not a directory or cannot be read; nothing is deleted in
         // that case, not even a plain file given directly.
         if (list == null)
@@ -490,7 +487,7 @@ public class UnInstall
     protected void showError(String message)
     {
         MessageBox error = new MessageBox(new Frame(), Install.translateText("ERROR !!!"), message, "");
-        ((Dialog)error).show();
+        error.show();
     }
 
 /**
