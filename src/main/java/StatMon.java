@@ -60,7 +60,7 @@ public class StatMon extends MyPanel
    public StatMon(boolean isStandAlone)
    {
       this.isStandAlone = isStandAlone;
-      title = new StringBuffer().append("Setting the ").append(Install.productName).append(" Server Communication Port").toString();
+      title = "Setting the " + Install.productName + " Server Communication Port";
    }
 
 
@@ -86,11 +86,11 @@ public class StatMon extends MyPanel
       // A Java path containing a space is quoted for the batch files only; the Unix scripts always
       // use the raw javaPath.
       if (javaPath.indexOf(" ")!=-1)
-         tmp=new StringBuffer().append("\"").append(javaPath).append("\"").toString();
+         tmp="\"" + javaPath + "\"";
       BufferedWriter smon=null;
       // The path is joined directly to productName with no separator, so the "path" item must
       // already end in a separator.
-      File f=new File(new StringBuffer().append(path).append(Install.productName).append(sep).append("Nms").append(sep).append(Install.isPC?"smon.bat":"smon").toString());
+      File f=new File(path + Install.productName + sep + "Nms" + sep + (Install.isPC?"smon.bat":"smon"));
       // Both scripts follow the "statMon" item: any value writes them, a missing item deletes any
       // old copy.
       if (doStatMon)
@@ -116,21 +116,21 @@ public class StatMon extends MyPanel
                // value are quoted.
                if (path.indexOf(" ")==-1)
                {
-                  smon.write(new StringBuffer().append("cd ").append(path).append(Install.productName).append(sep).append("StatisticMonitor").toString());
+                  smon.write("cd " + path + Install.productName + sep + "StatisticMonitor");
                   smon.newLine();
                   if(start)
                      smon.write("start ");
-                  smon.write(new StringBuffer().append(tmp).append(" -cp ").append(path).append(Install.productName).append(" StatisticMonitor.DeviceCommunicator").toString());
+                  smon.write(tmp + " -cp " + path + Install.productName + " StatisticMonitor.DeviceCommunicator");
                   smon.newLine();
                }
                else
                {
-                  smon.write(new StringBuffer().append("cd \"").append(path).append(Install.productName).append(sep).append("StatisticMonitor\"").toString());
+                  smon.write("cd \"" + path + Install.productName + sep + "StatisticMonitor\"");
                   smon.newLine();
                   if(start)
                      smon.write("start ");
                   // Unlike the unquoted branch, no newline follows this last line.
-                  smon.write(new StringBuffer().append(tmp).append(" -cp \"").append(path).append(Install.productName).append("\" StatisticMonitor.DeviceCommunicator").toString());
+                  smon.write(tmp + " -cp \"" + path + Install.productName + "\" StatisticMonitor.DeviceCommunicator");
                }
                smon.close();
             }
@@ -138,9 +138,9 @@ public class StatMon extends MyPanel
             {
                smon.write("#!/bin/sh");
                smon.newLine();
-               smon.write(new StringBuffer().append("cd ").append(path).append(Install.productName).append(sep).append("StatisticMonitor").toString());
+               smon.write("cd " + path + Install.productName + sep + "StatisticMonitor");
                smon.newLine();
-               smon.write(new StringBuffer().append(javaPath).append(" -cp ").append(path).append(Install.productName).append(" StatisticMonitor.DeviceCommunicator").toString());
+               smon.write(javaPath + " -cp " + path + Install.productName + " StatisticMonitor.DeviceCommunicator");
                smon.close();
                // The shell script is written first and marked executable after it is closed.
                Install.setAccessPermissions("+x",f.toString());
@@ -151,7 +151,7 @@ public class StatMon extends MyPanel
             // A write failure is logged through addError and the method goes on to the second
             // script.
             error=Install.translateSoftwareError("Installation.StatMon.action::Error Creating script file for activating the Statistics Monitor server:"); 
-            error=new StringBuffer().append(error).append(" [").append(e).append("]").toString();      
+            error=error + " [" + e + "]";      
             Install.addError(error);
             try
             {
@@ -166,7 +166,7 @@ public class StatMon extends MyPanel
 
       // Second script, the same as the first except that it starts
       // StatisticMonitor.StatisticMonitor instead of DeviceCommunicator.
-      f=new File(new StringBuffer().append(path).append(Install.productName).append(sep).append("Nms").append(sep).append(Install.isPC?"smonServer.bat":"smonServer").toString());
+      f=new File(path + Install.productName + sep + "Nms" + sep + (Install.isPC?"smonServer.bat":"smonServer"));
       if (doStatMon)
       {
          try
@@ -186,20 +186,20 @@ public class StatMon extends MyPanel
                
                if (path.indexOf(" ")==-1)
                {
-                  smon.write(new StringBuffer().append("cd ").append(path).append(Install.productName).append(sep).append("StatisticMonitor").toString());
+                  smon.write("cd " + path + Install.productName + sep + "StatisticMonitor");
                   smon.newLine();
                   if(start)
                      smon.write("start ");
-                  smon.write(new StringBuffer().append(tmp).append(" -cp ").append(path).append(Install.productName).append(" StatisticMonitor.StatisticMonitor").toString());
+                  smon.write(tmp + " -cp " + path + Install.productName + " StatisticMonitor.StatisticMonitor");
                   smon.newLine();
                }
                else
                {
-                  smon.write(new StringBuffer().append("cd \"").append(path).append(Install.productName).append(sep).append("StatisticMonitor\"").toString());
+                  smon.write("cd \"" + path + Install.productName + sep + "StatisticMonitor\"");
                   smon.newLine();
                   if(start)
                      smon.write("start ");
-                  smon.write(new StringBuffer().append(tmp).append(" -cp \"").append(path).append(Install.productName).append("\" StatisticMonitor.StatisticMonitor").toString());
+                  smon.write(tmp + " -cp \"" + path + Install.productName + "\" StatisticMonitor.StatisticMonitor");
                }
                smon.close();
             }
@@ -207,9 +207,9 @@ public class StatMon extends MyPanel
             {
                smon.write("#!/bin/sh");
                smon.newLine();
-               smon.write(new StringBuffer().append("cd ").append(path).append(Install.productName).append(sep).append("StatisticMonitor").toString());
+               smon.write("cd " + path + Install.productName + sep + "StatisticMonitor");
                smon.newLine();
-               smon.write(new StringBuffer().append(javaPath).append(" -cp ").append(path).append(Install.productName).append(" StatisticMonitor.StatisticMonitor").toString());
+               smon.write(javaPath + " -cp " + path + Install.productName + " StatisticMonitor.StatisticMonitor");
                smon.close();
                Install.setAccessPermissions("+x",f.toString());
             }
@@ -217,7 +217,7 @@ public class StatMon extends MyPanel
          catch(IOException e)
          {
             error=Install.translateSoftwareError("Installation.StatMon.action::Error Creating script file for activating the Statistics Monitor server:");
-            error=new StringBuffer().append(error).append(" [").append(e).append("]").toString(); 
+            error=error + " [" + e + "]"; 
             Install.addError(error);
             try
             {
@@ -234,7 +234,7 @@ public class StatMon extends MyPanel
       // On an update without statistics monitoring, the StatisticMonitor directory left from an
       // earlier install is removed. A new install never deletes it.
       if (!doStatMon&&!Install.newInstall)
-         recursiveDelete(new StringBuffer().append(path).append(Install.productName).append(sep).append("StatisticMonitor").toString());
+         recursiveDelete(path + Install.productName + sep + "StatisticMonitor");
    }
    
    void updateScreen()
@@ -256,22 +256,20 @@ public class StatMon extends MyPanel
       {
          // A separator is appended once so that child names can be joined directly.
          if (!source.endsWith(sep))
-            source=new StringBuffer().append(source).append(sep).toString();
+            source=source + sep;
       }
       String [] list=s.list();
-      String current=source;
       String tmp="";
       File f=null;
-      File tmpf=null;
       if (list==null)
          return;
       for (int i=0;i <list.length;i++)
       {
          tmp=list[i];
-         f=new File(new StringBuffer().append(source).append(tmp).toString());
+         f=new File(source + tmp);
          if (f.isDirectory())
          {//recurse into the sub-directory
-            recursiveDelete(new StringBuffer().append(source).append(tmp).append(sep).toString());
+            recursiveDelete(source + tmp + sep);
          }
          else
          {//Delete without warning if not able
