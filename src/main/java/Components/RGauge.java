@@ -23,13 +23,13 @@ public class RGauge extends RComponent {
     }
 
     /** The value as a part of the full scale, 0 to 1 */
-    double part() {
+    double fraction() {
         return Math.max(0, Math.min(100, number(heldValue()))) / 100;
     }
 
     protected void paintPeer(Graphics g, Dimension d) {
         int h = d.height - 16;
-        int filled = (int)(h * part());
+        int filled = (int)(h * fraction());
         g.setColor(((Drawing)peer).getForeground());
         g.fillRect(1, 1 + h - filled, d.width - 2, filled);
         g.setColor(Color.black);

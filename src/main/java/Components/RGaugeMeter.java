@@ -23,7 +23,7 @@ public class RGaugeMeter extends RGauge {
         g.fillArc(cx - r, cy - r, 2 * r, 2 * r, 0, 180);
         g.setColor(Color.black);
         g.drawArc(cx - r, cy - r, 2 * r, 2 * r, 0, 180);
-        double angle = Math.PI * (1 - part());
+        double angle = Math.PI * (1 - fraction());
         g.setColor(thirdColor != null ? thirdColor : Color.red);
         g.drawLine(cx, cy, cx + (int)(r * Math.cos(angle)), cy - (int)(r * Math.sin(angle)));
         g.setColor(Color.black);

@@ -12,12 +12,12 @@ import Parser.EnumGraphType;
 import Utility.Global;
 
 /**
- * A script graph of device values over time (type 14), with its control panel klgg. Its items
+ * A script graph of device values over time (type 14), with its control panel. Its items
  * (RGraphItem parts) are its lines: each row given (a sample) holds one value an item. The buffer
  * keeps the last samples, of which the last monitor-size ones are drawn, scaled to the largest.
  */
 public class RGraph extends RComponent implements ComplexGUI {
-    public GraphControlPanel klgg;
+    public GraphControlPanel controlPanel;
     private GraphDataSource dataSource;
     private Drawing plot;
     private int graphType;
@@ -33,9 +33,9 @@ public class RGraph extends RComponent implements ComplexGUI {
         Panel p = new Panel(new BorderLayout());
         plot = new Drawing(this, 240, 120);
         plot.setBackground(Color.white);
-        klgg = new GraphControlPanel(this, dataSource);
+        controlPanel = new GraphControlPanel(this, dataSource);
         p.add("Center", plot);
-        p.add("South", klgg);
+        p.add("South", controlPanel);
         return p;
     }
 

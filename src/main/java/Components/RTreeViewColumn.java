@@ -31,7 +31,7 @@ public class RTreeViewColumn extends RComponent implements SimplePart {
         Image im = loadImage(file);
         if (im != null && width != null && height != null && width.intValue() > 0 && height.intValue() > 0)
             im = im.getScaledInstance(width.intValue(), height.intValue(), Image.SCALE_DEFAULT);
-        (imageStatus == 0 ? closedImages : openImages).addElement(im == null ? (Object)"" : im);
+        (imageStatus == 0 ? closedImages : openImages).addElement(im == null ? "" : im);
     }
 
     /** The first closed-node picture, null when there is none */

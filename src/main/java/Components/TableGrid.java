@@ -64,12 +64,12 @@ public class TableGrid extends Panel {
             widths[col] = COLUMN_WIDTH;
             if (fm == null)
                 continue;
-            int image = col < images.size() && images.elementAt(col) != null ? fm.getAscent() + 2 : 0;
+            int imageWidth = col < images.size() && images.elementAt(col) != null ? fm.getAscent() + 2 : 0;
             widths[col] = Math.max(widths[col], fm.stringWidth(String.valueOf(titles.elementAt(col))) + 6);
             for (int r = 0; r < rows.size(); r++) {
                 Vector row = (Vector)rows.elementAt(r);
                 String cell = col < row.size() ? String.valueOf(row.elementAt(col)) : "";
-                widths[col] = Math.max(widths[col], image + fm.stringWidth(cell) + 6);
+                widths[col] = Math.max(widths[col], imageWidth + fm.stringWidth(cell) + 6);
             }
         }
         return widths;

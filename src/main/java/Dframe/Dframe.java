@@ -646,8 +646,7 @@ public class Dframe extends Frame implements CallBack
 					command[i] = String.valueOf(p.elementAt(i));
 				Runtime.getRuntime().exec(command);
 				return null;
-			case 16:    // GET_BULK_DEVICE([(x, int) pairs], [lines]); what the pairs mean the code
-			            // does not show, they are not used
+			case 16:    // GET_BULK_DEVICE([(x, int) pairs], [lines]); the pairs are not used
 				Vector v = buildMessage(3, (SimpleGUI)target, null,
 					p.size() % 2 == 1 ? ((Integer)p.lastElement()).intValue() : -1, IP);
 				if (v.size() == 0)

@@ -89,7 +89,6 @@ public class ScreenBuilder
 		// a popup menu of the window opens where its popup trigger is pressed in the window
 		if (popups.size() > 0)
 		{
-			final Vector menus = popups;
 			MouseAdapter trigger = new MouseAdapter()
 			{
 				public void mousePressed(MouseEvent e)
@@ -105,7 +104,7 @@ public class ScreenBuilder
 				private void show(MouseEvent e)
 				{
 					if (e.isPopupTrigger())
-						((PopupMenu)menus.firstElement()).show(e.getComponent(), e.getX(), e.getY());
+						((PopupMenu)popups.firstElement()).show(e.getComponent(), e.getX(), e.getY());
 				}
 			};
 			listenToMouse(frame, trigger);

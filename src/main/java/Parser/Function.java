@@ -22,7 +22,7 @@ public class Function
 		"GET_INDEX",                // 12
 		"GET_NAME",                 // 13
 		"SET_NAME",                 // 14
-		"15",                       // 15 (no parameters) runs nowhere: the code does not say what it does
+		"15",                       // 15 (no parameters): no component handles it
 		"SET_FILTER",               // 16
 		"GET_FILTER",               // 17
 		"GET_LINE_BY_KEY",          // 18
@@ -40,7 +40,7 @@ public class Function
 		"RESET_EMPTY_ENTRIES",      // 30
 		"ADD_EMPTY_ENTRY",          // 31
 		"CLONE",                    // 32
-		"33",                       // 33 (two or three integers) runs nowhere: the code does not say what it does
+		"33",                       // 33 (two or three integers): no component handles it
 		"GET_COMPONENT_TYPE",       // 34
 		"SORT",                     // 35
 		"GET_MIN_LINE",             // 36

@@ -184,8 +184,7 @@ public class PreDefTable implements Serializable
 	 */
 	public static void addPreDefVar(String key, Object value, int type, String ip)
 	{
-		DataType tmp = new DataType(key, value, type);
-		setPreDef(tmp, ip);
+		setPreDef(new DataType(key, value, type), ip);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class ScriptReader
 	/**
 	 * Reads the script into entries of the table, in a scope named after the file (its path
 	 * without the extension); arguments are the caller's argument tokens of that scope, or null.
-	 * A script error is logged and thrown as "file:line: error", and then no entry is added.
+	 * A script error is logged and thrown as "file:line) error", and then no entry is added.
 	 */
 	public void read(String scriptFile, Vector arguments) throws ParserException
 	{
@@ -90,7 +90,7 @@ public class ScriptReader
 		int dot = scope.lastIndexOf('.');
 		if (dot > Math.max(scope.lastIndexOf('/'), scope.lastIndexOf('\\')))
 			scope = scope.substring(0, dot);
-		Entry start = new Entry(scope, arguments == null ? null : (Vector)arguments.clone(), 2005, scriptFile, 1);
+		Entry start = new Entry(scope, arguments == null ? null : arguments.clone(), 2005, scriptFile, 1);
 		start.parameters = one(scriptFile);
 		entries.addElement(start);
 		int lines = readFile(scriptFile, entries, scriptFile, 1);
@@ -398,13 +398,13 @@ public class ScriptReader
 		if (reading.contains("CALL " + head))
 			throw error(file, line, "the macro " + head + " calls itself");
 		Entry start = new Entry(head, call == null ? null : args, 1041, file, line);
-		start.parameters = one((String)macro[0]);
+		start.parameters = one(macro[0]);
 		out.addElement(start);
 		reading.addElement("CALL " + head);
 		readLines((String)macro[0], (Vector)macro[1], (Vector)macro[2], out);
 		reading.removeElement("CALL " + head);
 		Entry end = new Entry(head, null, 2017, file, line);
-		end.parameters = one((String)macro[0]);
+		end.parameters = one(macro[0]);
 		out.addElement(end);
 	}
 

@@ -6108,7 +6108,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			  RGraph rg = (RGraph)(item.value);
 			  i = ((Integer)(fixParams.elementAt(0))).intValue();
 			  // Each setter returns false for an out-of-range value. In that case the matching
-			  // selector in klgg is not updated and parsing fails with the range given in the
+			  // selector in controlPanel is not updated and parsing fails with the range given in the
 			  // message.
 			  if (rg.setGraphType(i)) {
 			    int j;
@@ -6117,17 +6117,17 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			    // length.
 			    for(j = 0; i != EnumGraphType.typesNumbers[j] && j < EnumGraphType.typesNumbers.length; j++);
     			    if (i == EnumGraphType.typesNumbers[j])
-			      rg.klgg.typeSelection.addValue(105, EnumGraphType.keywords[j]);
+			      rg.controlPanel.typeSelection.addValue(105, EnumGraphType.keywords[j]);
 			  }else throw new ParserException("Parser.SymbolTable.setParameters: illegal graph type");
 			  i = ((Integer)(fixParams.elementAt(1))).intValue();
 			  // The selector shows the value read back from dataSource, not the raw argument.
-			  if (rg.setBufferSize(i)) rg.klgg.bufferSelection.addValue(105,""+rg.klgg.dataSource.getBufferSize());
+			  if (rg.setBufferSize(i)) rg.controlPanel.bufferSelection.addValue(105,""+rg.controlPanel.dataSource.getBufferSize());
 			  else throw new ParserException("Parser.SymbolTable.setParameters: graph buffer size not between 5-"+Global.graphMaximumBuffer);
 			  i = ((Integer)(fixParams.elementAt(2))).intValue();
-			  if (rg.setMonitorSize(i)) rg.klgg.monitorSelection.addValue(105,""+rg.klgg.dataSource.getMonitorSize());
+			  if (rg.setMonitorSize(i)) rg.controlPanel.monitorSelection.addValue(105,""+rg.controlPanel.dataSource.getMonitorSize());
 			  else throw new ParserException("Parser.SymbolTable.setParameters: graph monitor size not between 1-100");
 			  i = ((Integer)(fixParams.elementAt(3))).intValue();
-			  if (rg.setRefreshTime(i)) rg.klgg.refreshSelection.addValue(105,""+rg.klgg.dataSource.getRefreshTime());
+			  if (rg.setRefreshTime(i)) rg.controlPanel.refreshSelection.addValue(105,""+rg.controlPanel.dataSource.getRefreshTime());
 			  else throw new ParserException("Parser.SymbolTable.setParameters: graph refresh time not between "+Global.graphMinimumRefresh+"-3600");
 			}
 			break;

@@ -6,7 +6,7 @@ import java.awt.CardLayout;
  * The card layout of the scripts: a CardLayout with a flag.
  */
 public class ECardLayout extends CardLayout {
-    private boolean flag;   // what the flag does comes with the layout
+    private boolean flag;   // set by SET_LAYOUT(5, ...), not read
 
     public ECardLayout() {
     }

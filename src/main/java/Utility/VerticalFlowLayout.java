@@ -29,7 +29,7 @@ public class VerticalFlowLayout implements LayoutManager {
         this.vgap = vgap;
     }
 
-    /** The fourth argument is accepted but not used yet */
+    /** The fourth argument is not used */
     public VerticalFlowLayout(int align, int hgap, int vgap, int fourth) {
         this(align, hgap, vgap);
     }

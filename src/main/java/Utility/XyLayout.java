@@ -16,7 +16,7 @@ import java.util.Hashtable;
  */
 public class XyLayout implements LayoutManager {
     private Dimension size;
-    // the two further arguments of XyLayout(Dimension, int, int); their meaning comes with the layout
+    // the two further arguments of XyLayout(Dimension, int, int), not read
     private int a;
     private int b;
     private Hashtable constraints = new Hashtable();   // Component -> Rectangle
