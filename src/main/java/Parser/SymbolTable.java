@@ -134,7 +134,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
 	final int ALL = -1;
 
-	// for qualifyName()
+	// the kinds of names that isSpecialVariable returns
 	private static final int SPECIAL_VARIABLE = 0;
 	private static final int STARTS_WITH_DIEZ = 1;
 	private static final int REGULAR = 2;
@@ -200,22 +200,17 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
 			case 1 :
 			{
-				Integer eventKeyIndex = (Integer) key;
-				EventKey eventKey = (EventKey) eventsKeys.elementAt(eventKeyIndex.intValue());
-				return eventKey;
+				return eventsKeys.elementAt(((Integer) key).intValue());
 			}
 
 			case 2 :
 			{
-				Integer eventDataIndex = (Integer) key;
-				EventData eventData = (EventData) eventsData.elementAt(eventDataIndex.intValue());
-				return eventData;
+				return eventsData.elementAt(((Integer) key).intValue());
 			}
 
 			case 3 :
 			{
-				DataType item = getComponent((String) key);				
-				return item;
+				return getComponent((String) key);
 			}
 
 
@@ -906,8 +901,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 
 				try {
 
-					Object o=myComponents.get(s);
-					Vector v=(Vector)(((DataType)o).value);
+					Vector v=(Vector)(((DataType)myComponents.get(s)).value);
 
 					// The index expression is calculated against this table and must give an
 					// Integer; any other result ends in a ClassCastException.
@@ -1303,8 +1297,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 break;
 	    }
             case 25:
-                // Two checkSize calls in a row apply both limits to the same parameter count; the
-                // exact rules are set by checkSize.
+                // Two checkSize calls in a row apply both limits to the same parameter count: more
+                // than 1 and fewer than 5.
                 checkSize(1, 1,parameters.size(),false,eventTarget.value!=null);
                 checkSize(2, 5,parameters.size(),false,eventTarget.value!=null);
                 break;
@@ -1374,9 +1368,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                     if (objectToInsert == null) {
                         throw new ParserException("Parser.SymbolTable.buildDframeEvent: Parameters 1 must be a component name",8);
                     }
-                    // A name that is not a special variable is kept as its text; a special
-                    // variable is replaced by the value of its source.
-                    if (isSpecialVariable(objectToInsert)==0)
+                    // A special variable (#digits) is kept as its text; any other name is
+                    // replaced by the value of its source.
+                    if (isSpecialVariable(objectToInsert)==SPECIAL_VARIABLE)
                         o=objectToInsert;
                     else
                         o=getSource(objectToInsert,0).value;
@@ -1606,8 +1600,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 }
                 break;
       	    case 77: {
-        	    int size=parameters.size();
-        	    checkSize(0, 1,size,false,false);
+        	    checkSize(0, 1,parameters.size(),false,false);
 		    if (!(isString(parameters.elementAt(0)))) {
         			throw new ParserException("Parser.SymbolTable.buildDframeEvent: Parameter 1 of SET_TITLE must be of type string",8);
         	    }
@@ -1650,9 +1643,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		throws VariableNotDefinedException, VariableHasNoValueException
 	{
 		Object o;
-		// Only names for which isSpecialVariable returns 2 are looked up; any other result is
-		// reported as a variable without value.
-		if ( isSpecialVariable(name) != 2 )
+		// Only REGULAR names are looked up; any other kind is reported as a variable without
+		// value.
+		if ( isSpecialVariable(name) != REGULAR )
 			throw new VariableHasNoValueException("");
 		// A qualified name is prefixed with pathToScope0 as is; otherwise the name is resolved
 		// against the active scope by concatScope.
@@ -1664,8 +1657,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			try {
 				o = getObject(qualifiedName);
 			} catch (ParserException e) {
-				VariableNotDefinedException pe = new VariableNotDefinedException(e.getMessage());
-				throw pe;
+				throw new VariableNotDefinedException(e.getMessage());
 			}
 		if ( o == null )
 			throw new VariableHasNoValueException("Parser.SymbolTable.getVariable: "+qualifiedName+" has no value");
@@ -1676,8 +1668,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 				! (o instanceof Vector) && ! (o instanceof CommonGUI) &&
 				! ( o instanceof Container) && ! (o instanceof RSet) )
 		{
-			VariableNotDefinedException pe = new VariableNotDefinedException("Parser.SymbolTable.getVariable: "+qualifiedName+" of bad type");
-			throw pe;
+			throw new VariableNotDefinedException("Parser.SymbolTable.getVariable: "+qualifiedName+" of bad type");
 		}	
 				
 		return o;
@@ -1997,7 +1988,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	private String resolveHelpFilePath(Object fileName) 
 				throws ParserException
 	{
-		String helpFile;;
+		String helpFile;
 		if ( fileName instanceof String )
 			helpFile = (String)fileName;
 		else
@@ -2258,9 +2249,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	public void setValueCalculator(
 			DataType item, Vector params, boolean add)
 			throws ParserException {
-		String tmpName = "";
+		String className = "";
 		checkItemValidity(item, "");
-		String parameter = "";
 		Vector parameters = new Vector();
 		int parameterNumber = -1;
 		String[] parameterNames = new String[]{
@@ -2279,10 +2269,10 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			{	
 				// Parameter 0 names a class in the Utility.ValueCalculator package, which is
 				// created through its no-argument constructor.
-				tmpName = "Utility.ValueCalculator." +
+				className = "Utility.ValueCalculator." +
 				((String)parameters.elementAt(0));
 				
-				Class c = Class.forName(tmpName);
+				Class c = Class.forName(className);
 				ValueCalculator vc = (ValueCalculator)c.newInstance();
 				if ( ! add)
 					((CommonGUI)item.value).setValueCalculator(vc);
@@ -2309,22 +2299,22 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		catch (ClassCastException e) {
 			throw new ParserException(
 				"Parser.SymbolTable.setValueCalculator bad class name for value calculator "+
-				tmpName, 8);
+				className, 8);
 		}
 		catch (ClassNotFoundException e) {
 			throw new ParserException(
 				"Parser.SymbolTable.setValueCalculator bad class name for setValueCalculator "+
-				tmpName, 7);
+				className, 7);
 		}
 		catch (InstantiationException e) {
 			throw new ParserException(
 				"Parser.SymbolTable.setValueCalculator can not create an instance of ValueCalculator "+
-				tmpName, 7);
+				className, 7);
 		}
 		catch (IllegalAccessException e) {
 			throw new ParserException(
 				"Parser.SymbolTable.setValueCalculator: can not create an instance of ValueCalculator "+
-				tmpName, 7);
+				className, 7);
 		}
 		catch (SWErrorException e) {
 			throw new ParserException(
@@ -2642,8 +2632,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 break;
 
             case 24:
-                int i = ((Integer) parameters.elementAt(0)).intValue();
-                target.undoLastChange(i);
+                target.undoLastChange(((Integer) parameters.elementAt(0)).intValue());
                 break;
 
             case 25: {
@@ -2833,23 +2822,23 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
             if (from + 1 < name.length())
                 try {
                     Integer.parseInt(name.substring(from + 1));
-                    return 0;
+                    return SPECIAL_VARIABLE;
                 }
                 catch (NumberFormatException x) {}
 
-            return 1;
+            return STARTS_WITH_DIEZ;
         }
 
         if (name.equals("ARRAY_INDEX"))
-            return 3;
+            return ARRAY_INDEX_VARIABLE;
 
         if (name.equals("LOCAL_DATA"))
-            return 3;
+            return ARRAY_INDEX_VARIABLE;
 
         if (name.equals("COMPONENTS"))
-            return 3;
+            return ARRAY_INDEX_VARIABLE;
 
-        return 2;
+        return REGULAR;
     }
 
     /**
@@ -3043,8 +3032,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                 if (!(c.value instanceof SimpleGUI))
                     throw new VariableNotDefinedException("Parser.SymbolTable.getComponentField " +
                                            cname + " is not SimpleGui");
-                SimpleGUI item = (SimpleGUI) c.value;
-                return item.getCommonParameters(getObjParamForKeyword(field), 0);
+                return ((SimpleGUI) c.value).getCommonParameters(getObjParamForKeyword(field), 0);
         }
     }
 
@@ -3091,7 +3079,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
      boolean add = false ;
      Vector v = null ;
      boolean isThis = false ;
-     String value = null , value2 = null ;
+     String value = null ;
 
      try
      {
@@ -3281,16 +3269,16 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                    // Popping the scope must come after this check. Only nested scopes pushed a
                    // "@@" marker, so only they must find it on top now. Anything else there means
                    // more arguments were supplied than consumed.
-                   boolean as = activeScope.size() == 1 ;
+                   boolean outermostScope = activeScope.size() == 1 ;
                activeScope.removeElementAt(activeScope.size() - 1) ;
 
                  // handle external parameters
-               if(!as && LocalData.elementAt(LocalData.size() - 1) != "@@") // wrong number of parameters
+               if(!outermostScope && LocalData.elementAt(LocalData.size() - 1) != "@@") // wrong number of parameters
                   throw new ParserException("Parser.SymbolTable.handleAction: wrong number of external parameters" , 100) ;
 
                    // The marker is discarded so that the caller's arguments below it become the
                    // top again.
-                   if(!as)
+                   if(!outermostScope)
                LocalData.removeElementAt(LocalData.size() - 1) ;
 
                break ;
@@ -3720,15 +3708,15 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
                   v1.addElement(value) ;
 
                   eh = (ExpressionHandler)v.elementAt(1) ;
-                  Integer Im = (Integer)eh.Calculate(this) ;
-                  int i = Im.intValue() ;
+                  Integer keyType = (Integer)eh.Calculate(this) ;
+                  int i = keyType.intValue() ;
 
                   // Key type 3 needs a third expression for the length. Any further expressions
                   // beyond three are ignored.
                   if (i == 3 && v.size() < 3)
                      throw new ParserException("Length must be supplied with FIXED STRING key type") ;
 
-                  v1.addElement(Im) ;
+                  v1.addElement(keyType) ;
 
                   if(v.size() >= 3)
                   {
@@ -4523,11 +4511,11 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 					
 	public int getVariableType(String name, boolean qualified)
 		throws VariableNotDefinedException {
-		// Special variable class 0 is always reported as type 4, and class 1 is rejected as an
-		// invalid name.
+		// A special variable is always reported as type 4, and any other "#" name is rejected as
+		// an invalid name.
 		switch (isSpecialVariable(name)) {
-			case 0: return 4;
-			case 1:
+			case SPECIAL_VARIABLE: return 4;
+			case STARTS_WITH_DIEZ:
 				throw new VariableNotDefinedException(name + " is not a valid variable name");
 		}
 		Object o;
@@ -5201,7 +5189,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
       Component comp = (Component) (Current.value instanceof CommonGUI ?
                                     ((CommonGUI) Current.value).getComponent() : Current.value);
       if (comp != null) {
-        String name = new String(Current.key);
+        String name = Current.key;
         int lastDot = name.lastIndexOf(".");
         int lastSlash = name.lastIndexOf("/");
         int lastBackSlash = name.lastIndexOf("\\");
@@ -5852,9 +5840,9 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		if (src.value instanceof Integer)
 			item.value = new Integer(((Integer) src.value).intValue());
 		else if (src.value instanceof String)
-			item.value = (String) src.value;
+			item.value = src.value;
 		else if (src.value instanceof Boolean)
-			item.value = (Boolean) src.value;
+			item.value = src.value;
 		else if (src.value instanceof BitSet)
 			item.value = ((BitSet) src.value).clone();
 		else if (src.value instanceof RSet) {
@@ -5921,8 +5909,8 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 	private void dump(String s) throws ParserException {
 		Logger.dump(s);
 		errorNum++;
-		if (errorNum > 100) {
-			s = "Parser.SymbolTable.dump: Maximal number of errors (" + 100 + ") exceeded";
+		if (errorNum > MAX_ERRORS) {
+			s = "Parser.SymbolTable.dump: Maximal number of errors (" + MAX_ERRORS + ") exceeded";
 			Logger.dump(s);
 			throw new ParserException(s);
 		}
@@ -5994,10 +5982,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 		try {
 			for (i=0; i<params.size(); i++) {
 				ExpressionHandler eh = (ExpressionHandler)params.elementAt(i);
-				// The value is wrapped in a DataType and then read back, so fixParams holds the
-				// value as DataType stores it.
-				DataType dt = new DataType("", eh.Calculate(this), 4);
-				fixParams.addElement(dt.value);
+				fixParams.addElement(eh.Calculate(this));
 			}
 		} catch (ExpressionException e) {
 			throw new ParserException("Parser.SymbolTable.setParameters: bad expression for parameter number "+(i+1)+"["+e+"]");
@@ -6007,7 +5992,6 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			throw new ParserException("Parser.SymbolTable.setParameters: variable without value in expression for parameter number "+(i+1)+"["+e+"]");
 		}
 		Vector v = null; i = 0;	int t = 0;
-		int tt = 0;
 		switch (item.type){
 		// With one parameter only the explorer style is set; with two, the second value is the 3D
 		// border width.
@@ -6138,7 +6122,7 @@ public class SymbolTable extends PreDefTable implements VariablesDictionary {
 			else {
 				// The tree name is taken relative to Filer.getPath(). A null result leaves the
 				// tree empty without raising an error.
-				v = DirectoryTree.getTree(Filer.getPath()+(String)(fixParams.elementAt(0)));
+				v = DirectoryTree.getTree(Filer.getPath()+fixParams.elementAt(0));
  				if (v == null) break;
 				for (i = 0; i<v.size(); i++){
 					((RTree)(item.value)).addValue(101,v.elementAt(i));
