@@ -226,7 +226,6 @@ public class ClientInterlink implements CallBack
 		if(isZoom)
 		{
 			lastPoint = new Point(Global.layoutTopStart);
-			int totalHeight = 0;
 			for(int i = 0; i < zoomVector.size(); i++)
 			{
 				Device dev = (Device) zoomVector.elementAt(i);

@@ -590,7 +590,6 @@ public class WebBased extends Applet  implements ActionListener, WindowListener,
     }
 
     public void actionPerformed(ActionEvent e) {
-        int i = 0 ;
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize() ;
 
         if (e.getSource() == showErrorBtn) {
